@@ -1,0 +1,22 @@
+package com.valratra.cnbctv18.chrome_type_web_browser;
+
+import k.c.b.b;
+
+/**
+ * Receives the connection events relayed by ServiceConnection. CustomTabActivityHelper implements
+ * it.
+ */
+public interface ServiceConnectionCallback {
+
+    /**
+     * Called when the service is connected.
+     *
+     * @param client a CustomTabsClient
+     */
+    void onServiceConnected(b client);
+
+    /**
+     * Called when the service is disconnected.
+     */
+    void onServiceDisconnected();
+}
