@@ -33,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     public static NewsServer server;
     public final List<Activity> screens = new ArrayList<>();
+    private final List<Object> granted = new ArrayList<>();
 
     /** Starts the news server once per JVM and points the app at it. */
     public static NewsServer startServer() {
@@ -87,11 +88,11 @@ public class AppHost {
     private void grantAsked() {
         for (Activity activity : screens) {
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            if (asked != null && !activity.isFinishing()) {
+            if (asked != null && !granted.contains(asked) && !activity.isFinishing()) {
+                granted.add(asked);
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 int[] results = new int[asked.requestedPermissions.length];
                 java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-                shadowOf(activity).resetLastRequestedPermission();
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
             }
         }

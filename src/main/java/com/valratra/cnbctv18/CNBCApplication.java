@@ -14,7 +14,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
 
-import k.q.a;
+import androidx.multidex.MultiDex;
 
 /**
  * Application subclass holding app-wide state shared between screens (a map and a counter) and
@@ -22,6 +22,7 @@ import k.q.a;
  */
 public class CNBCApplication extends Application {
 
+    public static CNBCApplication instance;
     private HashMap<String,Object> arjunDFPHashMap;
     private  int intersital_pvcounter ;
     private final static String AF_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
@@ -49,7 +50,7 @@ public class CNBCApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installs multidex support
-        a.l(this);
+        MultiDex.install(this);
     }
 
 
@@ -57,6 +58,7 @@ public class CNBCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Both values come from string resources. An empty value is allowed and only stops
         // Analytics.start below.
@@ -65,7 +67,6 @@ public class CNBCApplication extends Application {
 
         PublisherConfiguration publisherConfiguration = new PublisherConfiguration.Builder().
                 publisherId( comscore_publisherId ).
-                publisherSecret( comscore_publisherSecret ).
                 build();
 
         FirebaseMessaging.getInstance().setDeliveryMetricsExportToBigQuery(true);

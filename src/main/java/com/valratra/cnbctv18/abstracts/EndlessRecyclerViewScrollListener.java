@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Paging listener. It calls onLoadMore when the last visible item gets within visibleThreshold of
  * the end, then sends no further request until the item count grows.
  */
-public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
+public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
     // The minimum amount of items to have below your current scroll position
     // before loading more.
     private int visibleThreshold = 5;
@@ -29,12 +29,12 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
 
 
     // The layout manager is saved for scroll listener
-    RecyclerView.o_2 mLayoutManager;
+    RecyclerView.LayoutManager mLayoutManager;
 
     public EndlessRecyclerViewScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.mLayoutManager = layoutManager;
-        // Scales the threshold by B(), e.g. 5 × 3 = 15 items.
-        visibleThreshold = visibleThreshold * layoutManager.B();
+        // Scales the threshold by getSpanCount(), e.g. 5 × 3 = 15 items.
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     public EndlessRecyclerViewScrollListener(LinearLayoutManager layoutManager) {
@@ -43,7 +43,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
 
     public EndlessRecyclerViewScrollListener(GridLayoutManager layoutManager) {
         this.mLayoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.k();
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.t {
         // GridLayoutManager is tested before LinearLayoutManager because it extends
         // LinearLayoutManager.
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).r(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
         } else if (mLayoutManager instanceof GridLayoutManager) {

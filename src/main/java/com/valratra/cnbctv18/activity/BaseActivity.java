@@ -31,12 +31,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,7 +78,7 @@ import java.util.List;
  * model and routes drawer and list taps to the matching screen. The menu lists are static, so they
  * outlive this instance and are shared with any other instance.
  */
-public class BaseActivity extends androidx.appcompat.app.e implements ItemClickFromActivity,
+public class BaseActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickFromActivity,
         DrawerListAdapter.OnRecyclerItemClickListener, TickerVisibilityListener {
     private static final String TAG = "BaseActivity";
 
@@ -139,13 +139,13 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
         Bundle args = new Bundle();
         homeMainFragment.setArguments(args);
 
-        n_2 fragmentManager = getSupportFragmentManager();
-        x fragmentTransaction = fragmentManager.m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The frame receives whatever getInstance returns for these tabs, with the flag false and
         // the label "Home".
-        fragmentTransaction.c(R.id.activity_frame, homeMainFragment.getInstance(tabModelLists, menuNodeModelList, false, "Home"), "HOME");
-        fragmentTransaction.g("HOME");
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.activity_frame, homeMainFragment.getInstance(tabModelLists, menuNodeModelList, false, "Home"), "HOME");
+        fragmentTransaction.addToBackStack("HOME");
+        fragmentTransaction.commit();
         loadingBar.setVisibility(View.GONE);
     }
 
@@ -166,20 +166,20 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
         Bundle args = new Bundle();
         homeMainFragment.setArguments(args);
 
-        n_2 fragmentManager = getSupportFragmentManager();
-        x fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.c(R.id.activity_frame, homeMainFragment.getInstance(tabModelLists, null, true, dimention), "PAN");
-        fragmentTransaction.g("PAN");
-        fragmentTransaction.h();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.activity_frame, homeMainFragment.getInstance(tabModelLists, null, true, dimention), "PAN");
+        fragmentTransaction.addToBackStack("PAN");
+        fragmentTransaction.commit();
         loadingBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onBackPressed() {
-        n_2 fragment = getSupportFragmentManager();
-        // When n0() reports 1, back finishes the activity instead of going to the default
+        FragmentManager fragment = getSupportFragmentManager();
+        // When getBackStackEntryCount() reports 1, back finishes the activity instead of going to the default
         // handling.
-        if (fragment.n0() == 1) {
+        if (fragment.getBackStackEntryCount() == 1) {
             finish();
             return;
         }
@@ -224,8 +224,8 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
      * True only when both storage checks equal PERMISSION_GRANTED.
      */
     private boolean checkRuntimePermissions() {
-        int ReadExtStorage = k.h.h.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int WriteExtStorage = k.h.h.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int ReadExtStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int WriteExtStorage = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         return ReadExtStorage == PackageManager.PERMISSION_GRANTED && WriteExtStorage == PackageManager.PERMISSION_GRANTED;
     }
@@ -236,7 +236,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
      */
     public void requestRuntimePermissions() {
         String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        androidx.core.app.a.p(this, permissions, PERMISSION_REQUEST_CODE);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
     }
 
     private void callAppsFlyerEvent(int position, MenuNodeDataModel dataModel) {
@@ -319,16 +319,16 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
     }
 
     /**
-     * For each entry whose name from m0(i) is not "HOME" (case ignored), X0 is called with that
+     * For each entry whose name from getBackStackEntryAt(i) is not "HOME" (case ignored), popBackStack is called with that
      * name and 1. Any Throwable is caught and printed, including one from a null name, and the
      * remaining entries are then left as they are.
      */
     public void removeAllUpperScreen() {
         try {
-            n_2 fragment = getSupportFragmentManager();
-            for (int i = 0; i < fragment.n0(); i++) {
-                if (!fragment.m0(i).getName().equalsIgnoreCase("HOME")) {
-                    fragment.X0(fragment.m0(i).getName(), 1);
+            FragmentManager fragment = getSupportFragmentManager();
+            for (int i = 0; i < fragment.getBackStackEntryCount(); i++) {
+                if (!fragment.getBackStackEntryAt(i).getName().equalsIgnoreCase("HOME")) {
+                    fragment.popBackStack(fragment.getBackStackEntryAt(i).getName(), 1);
                 }
             }
         } catch (Throwable ex) {
@@ -605,7 +605,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
     }
 
     private void showUpdateDialog(ConfigModel configModel, SharedPreferences pref, boolean forceUpdate) {
-        androidx.appcompat.app.d.a builder = new androidx.appcompat.app.d.a(BaseActivity.this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(BaseActivity.this);
         String title = configModel.getUpdateVersion().getTitle();
 
         ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
@@ -621,7 +621,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
             builder.setNegativeButton("Skip", null);
         }
 
-        final androidx.appcompat.app.d dialog = builder.create();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
         // Neither back nor a tap outside closes the prompt. Only the button handlers below can
         // close it, and the forced variant has no Skip button.
@@ -633,9 +633,9 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                androidx.appcompat.app.d alertDialog = (androidx.appcompat.app.d) dialogInterface;
-                Button pos = alertDialog.a(Dialog.BUTTON_POSITIVE);
-                Button neg = alertDialog.a(DialogInterface.BUTTON_NEGATIVE);
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) dialogInterface;
+                Button pos = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
+                Button neg = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
                 pos.setOnClickListener(new View.OnClickListener() {
 
@@ -707,7 +707,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
         setSupportActionBar(toolbar);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerLayout.setScrimColor(0);
-        b mDrawerToggle = new b(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
         };
 
         mDrawerLayout.setDrawerListener(mDrawerToggle);
@@ -719,7 +719,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
     protected void closeNavDrawer() {
         // Does nothing before setUpActionBar has bound the drawer layout.
         if (mDrawerLayout != null) {
-            mDrawerLayout.d(8388611);
+            mDrawerLayout.closeDrawer(8388611);
         }
     }
 
@@ -793,7 +793,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
     }
 
     private void showOKCancelMessage(String message, DialogInterface.OnClickListener onClickListener) {
-        new androidx.appcompat.app.d.a(this).setMessage(message)
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(message)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         //Greater than or equal to M then show the prompt to Runtime permission
@@ -841,7 +841,7 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
                 }
                 // Reuses the existing "HOME" fragment, so callHomePage must have run first, which
                 // needs a tab menu node with data.
-                HomeMainFragment defaultFragment = (HomeMainFragment) getSupportFragmentManager().i0("HOME");
+                HomeMainFragment defaultFragment = (HomeMainFragment) getSupportFragmentManager().findFragmentByTag("HOME");
                 defaultFragment.callTabsFromPancake();
             } else if (selectedData.getDimension().equalsIgnoreCase("live_tv")) {
                 callLiveTvActivity(selectedData.getApi_url());
@@ -913,11 +913,11 @@ public class BaseActivity extends androidx.appcompat.app.e implements ItemClickF
 
                     fragment.setArguments(args);
 
-                    n_2 fragmentManager = getSupportFragmentManager();
-                    x fragmentTransaction = fragmentManager.m();
-                    fragmentTransaction.c(R.id.activity_frame, fragment, "PAN");
-                    fragmentTransaction.g("PAN");
-                    fragmentTransaction.h();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.activity_frame, fragment, "PAN");
+                    fragmentTransaction.addToBackStack("PAN");
+                    fragmentTransaction.commit();
                 }
             }
             closeNavDrawer();

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valratra.cnbctv18.R;
@@ -20,7 +20,7 @@ import com.valratra.cnbctv18.util.Utils;
 /**
  * Shows the title from the "PageName" extra and HTML text fetched from the "PageUrl" extra.
  */
-public class CommonActivity extends e {
+public class CommonActivity extends AppCompatActivity {
     private String screenName;
     private Toolbar toolbar;
     private TextView screenTxt;
@@ -75,8 +75,8 @@ public class CommonActivity extends e {
     public void setUpActionbar() {
         this.toolbar = (Toolbar) this.findViewById(R.id.article_toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.getSupportActionBar().w(screenName);
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setTitle(screenName);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationIcon(R.drawable.back_arrow_white);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class CommonActivity extends e {
                 onBackPressed();
             }
         });
-        this.toolbar.setOverflowIcon(k.h.h.a.f(this.getApplicationContext(), R.drawable.dots));
+        this.toolbar.setOverflowIcon(androidx.core.content.ContextCompat.getDrawable(this.getApplicationContext(), R.drawable.dots));
         this.toolbar.setTitleTextColor(getResources().getColor(R.color.white));
     }
 

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valratra.cnbctv18.R;
 
@@ -17,7 +17,7 @@ import com.valratra.cnbctv18.R;
  * Full-screen WebView showing the page from the "url" extra, with its own back arrow in place of
  * an action bar.
  */
-public class DeviceSpecificHelpActivity extends e {
+public class DeviceSpecificHelpActivity extends AppCompatActivity {
 
 
     /**
@@ -63,7 +63,7 @@ public class DeviceSpecificHelpActivity extends e {
         // setStatusBarColor exists from API 21. The flags above let the window draw the status bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.setStatusBarColor(k.h.h.a.d(this, R.color.black));
+            window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         }
 
     }

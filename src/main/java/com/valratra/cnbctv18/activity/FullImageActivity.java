@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valratra.cnbctv18.R;
@@ -20,7 +20,7 @@ import java.util.List;
  * Swipeable gallery of the "PHOTOS_LIST" images. It opens at "SELECTED_POSITION" and shows a
  * "current | total" counter.
  */
-public class FullImageActivity extends e {
+public class FullImageActivity extends AppCompatActivity {
     private ImageView close;
     private Activity activity;
     private ViewPager pager;
@@ -67,7 +67,7 @@ public class FullImageActivity extends e {
                 // position 0 gives "photos/" and "Title-42/1".
                 AnalyticsTrack.getInstance().analyticsSetPageViewNIntersitial(this, article_content_type + "/", article_title+"-"+article_id + "/" + (currentPosition + 1));
             }
-            pager.addOnPageChangeListener(new ViewPager.j_2() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.model.GdprResponse;
@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
  * Consent screen built from a GdprResponseNode passed in the intent. On submit it stores a flag in
  * the "appdata" preferences and moves to BaseActivity.
  */
-public class GDPRActivity extends e {
+public class GDPRActivity extends AppCompatActivity {
 
     private ProgressBar gdprProgressBar;
 
@@ -129,7 +129,7 @@ public class GDPRActivity extends e {
             return false;
         }
 
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, j.a.a.a error) {
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
             Log.e("TAG", "TRACKING---------error------" + error);
         }
 

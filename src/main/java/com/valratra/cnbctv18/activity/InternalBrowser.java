@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valratra.cnbctv18.R;
@@ -17,7 +17,7 @@ import com.valratra.cnbctv18.util.AppConstants;
  * WebView screen that opens the URL in the MICROSITEURL extra under a toolbar titled from
  * MICROSITENAME.
  */
-public class InternalBrowser extends e {
+public class InternalBrowser extends AppCompatActivity {
 
     private WebView webView;
 

@@ -15,10 +15,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.fragments.LiveShowsFragment;
@@ -38,8 +38,8 @@ import java.util.List;
  * Hosts LiveTvFragment in livetv_container. App links under "/shows/" choose the stream, and
  * suggested-story clicks open CNBCMainActivity.
  */
-public class LiveTvActivity extends e implements SuggestedStoriesItemClick, LiveShowsInteractiveListener {
-    n_2 mFragmentManager;
+public class LiveTvActivity extends AppCompatActivity implements SuggestedStoriesItemClick, LiveShowsInteractiveListener {
+    FragmentManager mFragmentManager;
 
     private ImageView liveTv_imageView;
 
@@ -103,9 +103,9 @@ public class LiveTvActivity extends e implements SuggestedStoriesItemClick, Live
         // App Indexing
         LiveTvFragment liveTvFragment = new LiveTvFragment();
         liveTvFragment.setBundleData(url);
-        x liveTvFragmentTransaction = mFragmentManager.m();
-        liveTvFragmentTransaction.b(R.id.livetv_container, liveTvFragment);
-        liveTvFragmentTransaction.h();
+        FragmentTransaction liveTvFragmentTransaction = mFragmentManager.beginTransaction();
+        liveTvFragmentTransaction.add(R.id.livetv_container, liveTvFragment);
+        liveTvFragmentTransaction.commit();
 
         // Action bar height from the theme, used as the portrait top margin in
         // onConfigurationChanged. The TypedArray must be recycled after reading.
@@ -129,8 +129,8 @@ public class LiveTvActivity extends e implements SuggestedStoriesItemClick, Live
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
-        } else if (mFragmentManager.n0() > 0) {
-            mFragmentManager.Y0();
+        } else if (mFragmentManager.getBackStackEntryCount() > 0) {
+            mFragmentManager.popBackStackImmediate();
         } else {
             super.onBackPressed();
         }
@@ -165,10 +165,10 @@ public class LiveTvActivity extends e implements SuggestedStoriesItemClick, Live
     public void onShowClicked(String url, int orientation) {
         LiveShowsFragment liveShowsFragment = new LiveShowsFragment();
         liveShowsFragment.setBundleData(url);
-        x livetimeFragmentTransaction = mFragmentManager.m();
-        livetimeFragmentTransaction.g("LIVESHOW_FRAGMENT");
-        livetimeFragmentTransaction.b(R.id.livetv_container, liveShowsFragment);
-        livetimeFragmentTransaction.h();
+        FragmentTransaction livetimeFragmentTransaction = mFragmentManager.beginTransaction();
+        livetimeFragmentTransaction.addToBackStack("LIVESHOW_FRAGMENT");
+        livetimeFragmentTransaction.add(R.id.livetv_container, liveShowsFragment);
+        livetimeFragmentTransaction.commit();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class LiveTvActivity extends e implements SuggestedStoriesItemClick, Live
         toolbar = (Toolbar) findViewById(R.id.article_toolbar);
         livetv_container = (RelativeLayout) findViewById(R.id.livetv_container);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.back_arrow_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,9 +207,9 @@ public class LiveTvActivity extends e implements SuggestedStoriesItemClick, Live
         if (!isFinishing() && v != null && v.size() > 0) {
             LiveTvFragment liveTvFragment = new LiveTvFragment();
             liveTvFragment.setBundleData(v.get(0).getStoryrssurl());
-            x liveTvFragmentTransaction = mFragmentManager.m();
-            liveTvFragmentTransaction.b(R.id.livetv_container, liveTvFragment);
-            liveTvFragmentTransaction.h();
+            FragmentTransaction liveTvFragmentTransaction = mFragmentManager.beginTransaction();
+            liveTvFragmentTransaction.add(R.id.livetv_container, liveTvFragment);
+            liveTvFragmentTransaction.commit();
         }
     }
 

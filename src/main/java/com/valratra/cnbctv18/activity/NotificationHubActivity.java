@@ -183,8 +183,8 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
         public void onItemClick(int position, NotificationNodeModel notificationNodeModel) {
 
 
-            // Taps do nothing unless the first node in the list has an RSS URL.
-            if (!TextUtils.isEmpty(notificationModel.getNode().get(0).getRss_url())) {
+            // Taps do nothing unless the tapped node has an RSS URL.
+            if (!TextUtils.isEmpty(notificationModel.getNode().get(position).getRss_url())) {
                 ArrayList<String> stringArrayList = new ArrayList<String>();
                 ArrayList<NotificationNodeModel> notificationNodeModels = new ArrayList<NotificationNodeModel>();
 

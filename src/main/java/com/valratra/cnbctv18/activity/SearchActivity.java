@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +48,7 @@ import java.util.List;
  * only when the first tab's dimension equals AppConstants.SEARCH_EVERYTHING; the other tabs re-run
  * the same query from their own endpoints.
  */
-public class SearchActivity extends e {
+public class SearchActivity extends AppCompatActivity {
 
 
     private ArrayList<IBaseEntity> listItems;
@@ -282,7 +282,7 @@ public class SearchActivity extends e {
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -635,7 +635,7 @@ public class SearchActivity extends e {
             }
         });
         setSupportActionBar(toolbar);
-        getSupportActionBar().w("");
+        getSupportActionBar().setTitle("");
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Settings screen: a list of menu entries from the intent, with link rows that open pages in the
  * in-app browser and switch rows for notifications and email subscription.
  */
-public class SettingsActivity extends e {
+public class SettingsActivity extends AppCompatActivity {
 
     private ImageView liveTv_imageView;
     private Toolbar toolbar;
@@ -73,8 +73,8 @@ public class SettingsActivity extends e {
     public void setUpActionbar() {
         toolbar = (Toolbar) this.findViewById(R.id.article_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w("SETTING");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle("SETTING");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.back_arrow_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SettingsActivity extends e {
                 onBackPressed();
             }
         });
-        Drawable drawable = k.h.h.a.f(getApplicationContext(), R.drawable.dots);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.dots);
         toolbar.setOverflowIcon(drawable);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         disableLiveTvIcon();
@@ -135,7 +135,7 @@ public class SettingsActivity extends e {
         settingsAdapter = new SettingsAdapter(settingList, getApplicationContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         settings_recyclervw.setLayoutManager(layoutManager);
-        settings_recyclervw.setItemAnimator(new androidx.recyclerview.widget.c());
+        settings_recyclervw.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         settings_recyclervw.setAdapter(settingsAdapter);
         settingsAdapter.setOnRecyclerItemClickListener(new SettingsAdapter.OnRecyclerItemClickListener() {
             @Override

@@ -12,9 +12,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.fragments.LiveShowsFragment;
@@ -25,7 +25,7 @@ import com.valratra.cnbctv18.util.Utils;
  * Hosts LiveShowsFragment for a show. The feed comes either from the "LiveTVUrl" extra or, for a
  * deep link, from the URI's show id.
  */
-public class ShowActivity extends e{
+public class ShowActivity extends AppCompatActivity{
     private int mActionBarSize;
     private RelativeLayout livetv_container ;
     private boolean isLandscape;
@@ -49,10 +49,10 @@ public class ShowActivity extends e{
         if (api != null) {
             LiveShowsFragment liveTVFragment = new LiveShowsFragment();
             liveTVFragment.setBundleData(api);
-            x transaction = getSupportFragmentManager().m();
-            transaction.g("LIVESHOW_FRAGMENT");
-            transaction.b(R.id.livetv_container,liveTVFragment);
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack("LIVESHOW_FRAGMENT");
+            transaction.add(R.id.livetv_container,liveTVFragment);
+            transaction.commit();
         }
     }
 
@@ -192,8 +192,8 @@ public class ShowActivity extends e{
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().w("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         toolbar.setNavigationIcon(R.drawable.back_arrow_white);
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.model.GdprResponse;
@@ -24,7 +24,7 @@ import java.util.Timer;
  * Splash screen that waits three seconds, then opens either the GDPR screen or the home page,
  * based on stored flags and the server's page_status.
  */
-public class SplashActivity extends e {
+public class SplashActivity extends AppCompatActivity {
     private int pageStatus;
     private String manufacturer = "";
     private GdprResponseNode gdprResponseNode;

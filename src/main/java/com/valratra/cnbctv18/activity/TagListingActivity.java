@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.fragments.HomeFragment;
@@ -28,7 +28,7 @@ import java.util.List;
  * Activity for showing a tag listing loaded from the API passed in the intent
  */
 
-public class TagListingActivity extends e implements ItemClickFromActivity {
+public class TagListingActivity extends AppCompatActivity implements ItemClickFromActivity {
 
     private ImageView liveTv_imageView;
     private Toolbar toolbar;
@@ -218,10 +218,10 @@ public class TagListingActivity extends e implements ItemClickFromActivity {
         bundle.putString(ARG_SECTION, sectionName);
         bundle.putString(ARG_DIMEN, dimension);
         newFragment.setArguments(bundle);
-        x ft = getSupportFragmentManager().m();
-        ft.c(R.id.list_container, newFragment, "LIST");
-        ft.g("LIST");
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.list_container, newFragment, "LIST");
+        ft.addToBackStack("LIST");
+        ft.commit();
     }
 
 
@@ -229,8 +229,8 @@ public class TagListingActivity extends e implements ItemClickFromActivity {
 
         toolbar = (Toolbar) findViewById(R.id.article_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().w("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         toolbar.setNavigationIcon(R.drawable.back_arrow_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -12,12 +12,12 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.util.AppConstants;
 
-public class WebActivity extends e {
+public class WebActivity extends AppCompatActivity {
 
     private boolean loadingFinished = false;
     private boolean redirect = false;

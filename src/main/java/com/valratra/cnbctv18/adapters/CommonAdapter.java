@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.t0;
+import androidx.appcompat.widget.TintContextWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,13 +33,13 @@ import com.valratra.cnbctv18.model.BaseListingDataModel;
 import com.valratra.cnbctv18.model.BaseListingNodeModel;
 import com.valratra.cnbctv18.model.LiveTvShowDataModel;
 import com.valratra.cnbctv18.model.ads.AdEntity;
-import com.valratra.cnbctv18.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.valratra.cnbctv18.share_enum.ShareType;
 import com.valratra.cnbctv18.util.AllAdData;
 import com.valratra.cnbctv18.util.AppConstants;
 import com.valratra.cnbctv18.util.ArticleShare;
 import com.valratra.cnbctv18.util.Utils;
-import com.valratra.cnbctv18.util.widgets.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * Adapter for one flat list that mixes article rows, horizontal photo and video carousels, show
  * rows and ad slots. The row kind comes from each entry's runtime class and its type strings.
  */
-public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
+public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private Context mContext;
     private static final String TAG = CommonAdapter.class.getSimpleName();
@@ -104,13 +104,13 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
 
     /**
      * Returns mContext when it is an Activity. If the cast fails, the stored activity is returned
-     * only when mContext is a t0. Any other context gives null, so callers must check.
+     * only when mContext is a TintContextWrapper. Any other context gives null, so callers must check.
      */
     private Activity getActivity() {
         try {
             return (Activity) mContext;
         } catch (ClassCastException e) {
-            if(mContext instanceof t0){
+            if(mContext instanceof TintContextWrapper){
                 return activity;
             }
         }
@@ -268,7 +268,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
      * created for the same constant in onCreateViewHolder, or the cast fails.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // A null holder is ignored instead of failing on the casts below.
         if (holder == null) {
             return;
@@ -374,12 +374,12 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
                 // value of a single space counts as missing, the same as null or empty.
                 if (objVertical.getPost_thumbnail() != null && !TextUtils.isEmpty(objVertical.getPost_thumbnail()) && !objVertical.getPost_thumbnail().equalsIgnoreCase(" ")) {
                     listHolder.postImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(objVertical.getPost_thumbnail()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)) .placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(listHolder.postImage);
+                    Glide.with(mContext).load(objVertical.getPost_thumbnail()).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)) .placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(listHolder.postImage);
                 } else if (objVertical.getPost_image() == null || TextUtils.isEmpty(objVertical.getPost_image()) || objVertical.getPost_image().equalsIgnoreCase(" ")) {
-                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(listHolder.postImage);
+                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(listHolder.postImage);
                 } else {
                     listHolder.postImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(objVertical.getPost_image()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).error(R.drawable.defaultplaceholder_home).into(listHolder.postImage);
+                    Glide.with(mContext).load(objVertical.getPost_image()).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).error(R.drawable.defaultplaceholder_home).into(listHolder.postImage);
                 }
 
                 // The sponsored label is shown with its text only when the model supplies one.
@@ -482,10 +482,10 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
                 // Anchor images are rounded on the top corners with a fixed margin of 0, unlike
                 // the other rows, which pass sMarginForImg.
                 if (TextUtils.isEmpty(object.getPost_image()) || object.getPost_image().equalsIgnoreCase(" ")) {
-                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(mContext, sCornerForImg, 0, RoundedCornersTransformation.CornerType.TOP)).into(anchorViewHolder.postImage);
+                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(sCornerForImg, 0, RoundedCornersTransformation.CornerType.TOP)).into(anchorViewHolder.postImage);
                 } else {
                     anchorViewHolder.postImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(object.getPost_image()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, 0, RoundedCornersTransformation.CornerType.TOP)).placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(anchorViewHolder.postImage);
+                    Glide.with(mContext).load(object.getPost_image()).transform(new RoundedCornersTransformation(sCornerForImg, 0, RoundedCornersTransformation.CornerType.TOP)).placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(anchorViewHolder.postImage);
                 }
                 if (object.getPost_excerpt() != null && !TextUtils.isEmpty(object.getPost_excerpt())) {
                     anchorViewHolder.postExcrept.setText(Html.fromHtml(object.getPost_excerpt()));
@@ -609,14 +609,14 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
 
                 if (objShow.getPost_thumbnail() != null && !TextUtils.isEmpty(objShow.getPost_thumbnail()) && !objShow.getPost_thumbnail().equalsIgnoreCase(" ")) {
                     showHolder.postImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(objShow.getPost_thumbnail()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP))
+                    Glide.with(mContext).load(objShow.getPost_thumbnail()).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP))
                             .placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(showHolder.postImage);
                 } else {
                     if (objShow.getPost_image() == null || TextUtils.isEmpty(objShow.getPost_image()) || objShow.getPost_image().equalsIgnoreCase(" ")) {
-                        Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(showHolder.postImage);
+                        Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(showHolder.postImage);
                     } else {
                         showHolder.postImage.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(objShow.getPost_image()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(showHolder.postImage);
+                        Glide.with(mContext).load(objShow.getPost_image()).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(showHolder.postImage);
                     }
                 }
 
@@ -675,11 +675,11 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
                 // The image comes from show_image, not the post fields. dontAnimate skips Glide's
                 // transition so a recycled row swaps images without a fade.
                 if (objShowLive.getShow_image() == null || TextUtils.isEmpty(objShowLive.getShow_image()) || objShowLive.getShow_image().equalsIgnoreCase(" ")) {
-                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(showHolder1.postImage);
+                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP)).into(showHolder1.postImage);
 
                 } else {
                     showHolder1.postImage.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(objShowLive.getShow_image()).transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP))
+                    Glide.with(mContext).load(objShowLive.getShow_image()).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg, RoundedCornersTransformation.CornerType.TOP))
                             .dontAnimate().placeholder(R.drawable.defaultplaceholder_home).error(R.drawable.defaultplaceholder_home).into(showHolder1.postImage);
                 }
                 break;
@@ -692,7 +692,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
      * attaches them itself. An unmapped type returns null.
      */
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
 
@@ -784,7 +784,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
      * Views are looked up once per holder. Some may be null if the layout lacks the id, which is
      * why the bind checks desc, contentIconImg, contentIconLayout and sponsored_post.
      */
-    public class HomeViewHolder extends RecyclerView.d0 {
+    public class HomeViewHolder extends RecyclerView.ViewHolder {
         private TextView postTitle;
         private TextView postCategory;
         private ImageView postImage;
@@ -882,7 +882,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
      * This holder serves both BaseListingDataModel and LiveTvShowDataModel rows, so its click and
      * share handlers test the entry's class before casting.
      */
-    public class ShowViewHolder extends RecyclerView.d0 {
+    public class ShowViewHolder extends RecyclerView.ViewHolder {
         private TextView postTitle;
         private TextView postCategory;
         private ImageView postImage;
@@ -988,7 +988,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
         }
     }
 
-    public class PhotoViewHolder extends RecyclerView.d0 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView horizonatalListView;
         private TextView sectionHeading;
         private TextView txt_new;
@@ -1002,7 +1002,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
         }
     }
 
-    public class VideoViewHolder extends RecyclerView.d0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         private RecyclerView horizonatalListView;
         private TextView sectionHeading;
         private TextView txt_new;
@@ -1016,7 +1016,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
         }
     }
 
-    private class AnchorViewHolder extends RecyclerView.d0 {
+    private class AnchorViewHolder extends RecyclerView.ViewHolder {
         private TextView postExcrept;
         private TextView anchor_twitter_id;
         private ImageView postImage;
@@ -1055,7 +1055,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
         }
     }
 
-    private class AnchorBannerViewHolder extends RecyclerView.d0 {
+    private class AnchorBannerViewHolder extends RecyclerView.ViewHolder {
         private ImageView anchor_banner_image;
 
         public AnchorBannerViewHolder(View itemView) {
@@ -1067,7 +1067,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
     /**
      * showMoreWrapper is dereferenced right away, so common_nativead must contain that id.
      */
-    private class NativeadViewHolder extends RecyclerView.d0 {
+    private class NativeadViewHolder extends RecyclerView.ViewHolder {
         NativeContentAdView contentAdView;
         NativeAppInstallAdView installAdView;
         RelativeLayout showMoreWrapper;
@@ -1085,7 +1085,7 @@ public class CommonAdapter extends RecyclerView.g<RecyclerView.d0>{
      * No child lookups are done here. The bind casts itemView to RelativeLayout and places the ad
      * in it, so the root of listing_bannerad must be a RelativeLayout.
      */
-    private class BannerAdViewHolder extends RecyclerView.d0 {
+    private class BannerAdViewHolder extends RecyclerView.ViewHolder {
 
         public BannerAdViewHolder(View itemView) {
             super(itemView);

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.valratra.cnbctv18.fragments.AnchorsConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ArticleConsumptionFragment;
-import com.valratra.cnbctv18.fragments.PhotoArticleFragment;
+import com.valratra.cnbctv18.fragments.PhotoConsumptionFragment;
 import com.valratra.cnbctv18.fragments.PodCastConsumptionFragment;
 import com.valratra.cnbctv18.fragments.QuizConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ShowConsumptionFragment;
@@ -73,7 +73,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
             url = new VideoConsumptionFragment().getBundleData();
             index = articleUrlList.indexOf(url);
         } else if (viewType.toLowerCase().startsWith("photo") || viewType.equalsIgnoreCase("photogallery")) {
-            url = new PhotoArticleFragment().getBundleData();
+            url = new PhotoConsumptionFragment().getBundleData();
             index = articleUrlList.indexOf(url);
         } else if (viewType.toLowerCase().startsWith("show")) {
             url = new ShowConsumptionFragment().getBundleData();
@@ -98,7 +98,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        mFragmentManager.u0();
+        mFragmentManager.getFragments();
         String url = articleUrlList.get(position);
 
         // A null, empty or unmatched viewType yields a null fragment. "news" and "story" both open
@@ -118,7 +118,7 @@ public class DetailPagerAdapter extends FragmentStatePagerAdapter {
                 return quizConsumptionFragment;
              }
             else if (viewType.toLowerCase().startsWith("photo") || viewType.equalsIgnoreCase("photogallery")) {
-                PhotoArticleFragment photoArticleFragment = new PhotoArticleFragment();
+                PhotoConsumptionFragment photoArticleFragment = new PhotoConsumptionFragment();
                 photoArticleFragment.setBundleData(url, fromSuggested, isFromSearch, search_query);
                 return photoArticleFragment;
             } else if (viewType.toLowerCase().startsWith("show")) {

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.valratra.cnbctv18.R;
 import com.valratra.cnbctv18.interfaces.IBaseEntity;
 import com.valratra.cnbctv18.model.BaseListingDataModel;
-import com.valratra.cnbctv18.util.widgets.RoundedCornersTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     Glide.with(mContext)
                             .load(photoGalleryData.getPost_image())
-                            .transform(new RoundedCornersTransformation(mContext, sCornerForImg, sMarginForImg))
+                            .transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg))
                             .placeholder(R.drawable.defaultplaceholder_home)
                             .into(h.photo_post_img);
                 }

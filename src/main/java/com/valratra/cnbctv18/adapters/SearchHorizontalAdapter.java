@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valratra.cnbctv18.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * A horizontal row of search tabs. Only the tab at selectedPos is drawn as selected, and a tap
  * moves the selection to the tapped tab.
  */
-public class SearchHorizontalAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class SearchHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Starts on the first tab. It is also set to -1 when a tapped holder has no adapter position,
      * and then no tab matches.
@@ -53,7 +53,7 @@ public class SearchHorizontalAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder == null)
             return;
         viewHolder.itemView.setSelected(position == selectedPos);
@@ -62,9 +62,9 @@ public class SearchHorizontalAdapter extends RecyclerView.g<RecyclerView.d0> {
                 .SearchHorizonViewHolder) viewHolder;
         // Background, text colour and font are set on every bind, in both states. A recycled
         // holder therefore never keeps the look of the tab it showed before.
-        holder.search_tab_layout.setBackground(selectedPos == position ? j_2.b()
-           .c(mContext, R.drawable.ic_selector_orange) : j_2.b()
-           .c(mContext, R.drawable.ic_selector_grey_backgrnd));
+        holder.search_tab_layout.setBackground(selectedPos == position ? AppCompatDrawableManager.get()
+           .getDrawable(mContext, R.drawable.ic_selector_orange) : AppCompatDrawableManager.get()
+           .getDrawable(mContext, R.drawable.ic_selector_grey_backgrnd));
         holder.search_tab_txt.setTextColor(selectedPos == position ? mContext.getResources()
                 .getColor(R.color.white) : mContext.getResources().getColor(R.color.grey));
         holder.search_tab_txt.setTypeface(selectedPos == position ? Utils.getInstance()
@@ -77,7 +77,7 @@ public class SearchHorizontalAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
            .inflate(R.layout.search_hori_list_item, parent, false);
         return new SearchHorizontalAdapter.SearchHorizonViewHolder(view);
@@ -91,7 +91,7 @@ public class SearchHorizontalAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.mOnRecyclerItemLongClickListener = listener;
     }
 
-    private class SearchHorizonViewHolder extends RecyclerView.d0 {
+    private class SearchHorizonViewHolder extends RecyclerView.ViewHolder {
         private TextView search_tab_txt;
         private RelativeLayout search_tab_layout;
 

@@ -9,7 +9,7 @@ import com.valratra.cnbctv18.interfaces.IBaseEntity;
 
 import java.util.List;
 
-public class SearchVerticalAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class SearchVerticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     public List<IBaseEntity> mDataSet;
@@ -20,12 +20,12 @@ public class SearchVerticalAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
  * Provide adapter for listing settings list.
  *
  */
-public class SettingsAdapter extends RecyclerView.g<SettingsAdapter.SettingsViewHolder> {
+public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.SettingsViewHolder> {
     private List<MenuNodeDataModel> settingList;
     private Context context;
     /**
@@ -52,7 +52,7 @@ public class SettingsAdapter extends RecyclerView.g<SettingsAdapter.SettingsView
                 R.array.settings_color_code);
     }
 
-    public class SettingsViewHolder extends RecyclerView.d0 {
+    public class SettingsViewHolder extends RecyclerView.ViewHolder {
 
         private TextView settings_type,pushNotifiTitle;
         private View line_view;

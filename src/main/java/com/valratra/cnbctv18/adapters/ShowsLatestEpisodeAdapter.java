@@ -20,7 +20,7 @@ import java.util.List;
  * Lists the latest episodes, one image and title per row. A row click passes that row's
  * BaseListingDataModel to the click listener.
  */
-public class ShowsLatestEpisodeAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class ShowsLatestEpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     //region Data members
     private Context mContext;
     private OnRecyclerItemClickListener mOnRecyclerItemClickListener;
@@ -36,7 +36,7 @@ public class ShowsLatestEpisodeAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
     //endregion
 
-    //region Overrides of RecyclerView.g
+    //region Overrides of RecyclerView.Adapter
     @Override
     public int getItemCount() {
 
@@ -48,15 +48,15 @@ public class ShowsLatestEpisodeAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
     //endregion
 
-    //region Public overrides of RecyclerView.g
+    //region Public overrides of RecyclerView.Adapter
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.show_latest_episode_item, parent, false);
         return new LatestEpiViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder == null)
             return;
         LatestEpiViewHolder holder = (LatestEpiViewHolder) viewHolder;
@@ -105,7 +105,7 @@ public class ShowsLatestEpisodeAdapter extends RecyclerView.g<RecyclerView.d0> {
     //endregion
 
     // region ViewHolder
-    public class LatestEpiViewHolder extends RecyclerView.d0 {
+    public class LatestEpiViewHolder extends RecyclerView.ViewHolder {
         //region Data members
         private ImageView episode_img;
         private TextView episode_title;

@@ -24,9 +24,9 @@ import java.util.List;
  * Shows one row per entry in indexModelList. stockDataType decides which model class every entry
  * is read as, so all entries must match that type.
  */
-public class StockChildViewAdapter extends RecyclerView.g<StockChildViewAdapter.MyView> {
+public class StockChildViewAdapter extends RecyclerView.Adapter<StockChildViewAdapter.MyView> {
 
-    public class MyView extends RecyclerView.d0 {
+    public class MyView extends RecyclerView.ViewHolder {
 
         private TextView stockIndiceTitle;
         private TextView stockIndiceValue;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valratra.cnbctv18.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows the menu nodes as selectable headers. Exactly one row, selectedPos, is drawn as selected,
  * and clicks report the chosen node to the listener.
  */
-public class StockParentViewAdapter extends RecyclerView.g<StockParentViewAdapter.StockParentViewHolder> {
+public class StockParentViewAdapter extends RecyclerView.Adapter<StockParentViewAdapter.StockParentViewHolder> {
 
     private List<MenuNodeDataModel> stockParentFreshList;
     private Context context;
@@ -61,7 +61,7 @@ public class StockParentViewAdapter extends RecyclerView.g<StockParentViewAdapte
 
             // The selected row gets the grey background and the selected text colour; every other
             // row gets white with black text.
-            holder.stockParentLayout.setBackground(selectedPos == position ?  j_2.b().c(context,R.drawable.stock_parent_background_grey): j_2.b().c(context,R.drawable.stock_parent_background_white));
+            holder.stockParentLayout.setBackground(selectedPos == position ?  AppCompatDrawableManager.get().getDrawable(context,R.drawable.stock_parent_background_grey): AppCompatDrawableManager.get().getDrawable(context,R.drawable.stock_parent_background_white));
             holder.stockIndiceHeader.setTextColor((selectedPos == position ? context.getResources().getColor(R.color.stock_parent_text_color) : context.getResources().getColor(R.color.black)));
         }
 
@@ -74,7 +74,7 @@ public class StockParentViewAdapter extends RecyclerView.g<StockParentViewAdapte
     }
 
 
-    public class StockParentViewHolder extends RecyclerView.d0 {
+    public class StockParentViewHolder extends RecyclerView.ViewHolder {
         public TextView stockIndiceHeader;
         public RelativeLayout stockParentLayout;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows trending items. Only the AppConstants.TRENDINGTICKER type fills rows; with any other type,
  * rows are created but left unfilled.
  */
-public class TrendingTickerAdapter extends RecyclerView.g<TrendingTickerAdapter.MyView> {
+public class TrendingTickerAdapter extends RecyclerView.Adapter<TrendingTickerAdapter.MyView> {
 
     private List<IBaseEntity> trendingList;
     private Context context;
@@ -89,7 +89,7 @@ public class TrendingTickerAdapter extends RecyclerView.g<TrendingTickerAdapter.
         notifyDataSetChanged();
     }
 
-    public class MyView extends RecyclerView.d0 {
+    public class MyView extends RecyclerView.ViewHolder {
         public TextView trendingIndice,trending_last_price, trendingPercentage;
 
         public MyView(View view) {

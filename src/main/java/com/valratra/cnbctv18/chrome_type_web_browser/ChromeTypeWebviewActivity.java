@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valratra.cnbctv18.R;
 
@@ -14,7 +14,7 @@ import com.valratra.cnbctv18.R;
  * Shows the address passed under EXTRA_URL in an in-app WebView. The same address is also used as
  * the screen title.
  */
-public class ChromeTypeWebviewActivity extends e {
+public class ChromeTypeWebviewActivity extends AppCompatActivity {
 
     /** Key for the URL to be loaded in this WebView. */
     public static final String EXTRA_URL = "extra.url";
@@ -35,7 +35,7 @@ public class ChromeTypeWebviewActivity extends e {
 
         setTitle(url);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         webView.loadUrl(url);

@@ -7,30 +7,30 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import k.c.b.b;
-import k.c.b.c;
-import k.c.b.d;
-import k.c.b.e;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Holds at most one service connection, plus the client and session taken from it. Bind and unbind
  * should use the same activity.
  */
 public class CustomTabActivityHelper implements ServiceConnectionCallback {
-    private e mCustomTabsSession;
-    private b mClient;
-    private d mConnection;
+    private CustomTabsSession mCustomTabsSession;
+    private CustomTabsClient mClient;
+    private CustomTabsServiceConnection mConnection;
     private ConnectionCallback mConnectionCallback;
 
     /**
      * The session is created from the client on first use and then cached. When no client exists
      * the cache is cleared, so a session from an old connection is not reused.
      */
-    private e getSession() {
+    private CustomTabsSession getSession() {
         if (mClient == null) {
             mCustomTabsSession = null;
         } else if (mCustomTabsSession == null) {
-            mCustomTabsSession = mClient.b(null);
+            mCustomTabsSession = mClient.newSession(null);
         }
         return mCustomTabsSession;
     }
@@ -51,17 +51,17 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
     public boolean mayLaunchUrl(Uri uri, Bundle extras, List<Bundle> otherLikelyBundles) {
         if (mClient == null) return false;
 
-        e session = getSession();
+        CustomTabsSession session = getSession();
         if (session == null) return false;
 
-        return session.c(uri, extras, otherLikelyBundles);
+        return session.mayLaunchUrl(uri, extras, otherLikelyBundles);
     }
 
     /**
      * Without a supporting browser package, the fallback handles the uri. If the fallback is null,
      * nothing opens.
      */
-    public static void openCustomTab(Activity activity, c customTabsIntent, Uri uri, CustomTabFallback fallback) {
+    public static void openCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, CustomTabFallback fallback) {
 
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
 
@@ -72,15 +72,15 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
                 fallback.openUri(activity, uri);
             }
         } else {
-            customTabsIntent.a_4.setPackage(packageName);
-            customTabsIntent.a(activity, uri);
+            customTabsIntent.intent.setPackage(packageName);
+            customTabsIntent.launchUrl(activity, uri);
         }
     }
 
     /**
      * Like openCustomTab, but the start also asks for a result.
      */
-    public static void openCustomTabWithCallBack(Activity activity, c customTabsIntent, Uri uri, CustomTabFallback fallback) {
+    public static void openCustomTabWithCallBack(Activity activity, CustomTabsIntent customTabsIntent, Uri uri, CustomTabFallback fallback) {
 
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
 
@@ -93,11 +93,11 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
 
         } else {
             try {
-                customTabsIntent.a_4.setPackage(packageName);
-                customTabsIntent.a_4.setData(uri);
+                customTabsIntent.intent.setPackage(packageName);
+                customTabsIntent.intent.setData(uri);
                 // Request code 3 identifies this result in the caller's onActivityResult. Any
                 // failure to start shows a short toast instead of throwing.
-                activity.startActivityForResult(customTabsIntent.a_4, 3);
+                activity.startActivityForResult(customTabsIntent.intent, 3);
             } catch (Exception e) {
                 if (activity != null) {
                     Toast.makeText(activity, "Data not available", Toast.LENGTH_SHORT).show();
@@ -107,9 +107,9 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
     }
 
     @Override
-    public void onServiceConnected(b client) {
+    public void onServiceConnected(CustomTabsClient client) {
         mClient = client;
-        mClient.c(0L);
+        mClient.warmup(0L);
         if (mConnectionCallback != null) mConnectionCallback.onCustomTabsConnected();
     }
 
@@ -134,7 +134,7 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
 
         // The connection holds this helper only weakly.
         mConnection = new ServiceConnection(CustomTabActivityHelper.this);
-        b.a(activity, packageName, mConnection);
+        CustomTabsClient.bindCustomTabsService(activity, packageName, mConnection);
     }
 
     public interface CustomTabFallback {

@@ -4,15 +4,15 @@ import android.content.ComponentName;
 
 import java.lang.ref.WeakReference;
 
-import k.c.b.b;
-import k.c.b.d;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 /**
  * Forwards connect and disconnect events to a callback held through a WeakReference, so the
  * connection does not keep the callback alive. Events that arrive after the callback has been
  * collected are dropped.
  */
-public class ServiceConnection extends d {
+public class ServiceConnection extends CustomTabsServiceConnection {
     private WeakReference<ServiceConnectionCallback> mConnectionCallback;
 
     public ServiceConnection(ServiceConnectionCallback connectionCallback) {
@@ -20,7 +20,7 @@ public class ServiceConnection extends d {
     }
 
     @Override
-    public void onCustomTabsServiceConnected(ComponentName componentName, b customTabsClient) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
         ServiceConnectionCallback connectionCallback = mConnectionCallback.get();
         if (connectionCallback != null) connectionCallback.onServiceConnected(customTabsClient);
     }

@@ -1,6 +1,6 @@
 package com.valratra.cnbctv18.chrome_type_web_browser;
 
-import k.c.b.b;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * Receives the connection events relayed by ServiceConnection. CustomTabActivityHelper implements
@@ -13,7 +13,7 @@ public interface ServiceConnectionCallback {
      *
      * @param client a CustomTabsClient
      */
-    void onServiceConnected(b client);
+    void onServiceConnected(CustomTabsClient client);
 
     /**
      * Called when the service is disconnected.

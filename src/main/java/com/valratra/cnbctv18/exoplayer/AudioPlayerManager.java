@@ -7,18 +7,19 @@ import android.view.WindowManager;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.valratra.cnbctv18.R;
@@ -32,7 +33,7 @@ import java.net.CookiePolicy;
  * handling in one place.
  */
 
-public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, VideoAdStartedPlaying {
+public class AudioPlayerManager implements VideoAdStartedPlaying {
 
     /**
      * One cookie store shared by every instance. It keeps cookies only from the server that set
@@ -60,10 +61,10 @@ public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, Vi
     PlayerVisibilityListener playerVisibilityListener;
 
     public boolean haveResumePosition;
-    public SimpleExoPlayerView simpleExoPlayerView;
+    public PlayerView simpleExoPlayerView;
     private final DataSource.Factory dataSourceFactory;
 
-    public AudioPlayerManager(SimpleExoPlayerView simpleExoPlayerView, Context context, PlayerVisibilityListener playerVisibilityListener, String errorUrl) {
+    public AudioPlayerManager(PlayerView simpleExoPlayerView, Context context, PlayerVisibilityListener playerVisibilityListener, String errorUrl) {
 
         this.simpleExoPlayerView = simpleExoPlayerView;
         this.context = context;
@@ -93,7 +94,7 @@ public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, Vi
         // adUrl is non-null after this, so the branch below always creates a new ads loader.
         adUrl = "";
 
-        player = ExoPlayerFactory.newSimpleInstance(context);
+        player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(new AudioPlayerManager.PlayerEventListener());
 
         if (adUrl != null) {
@@ -105,8 +106,8 @@ public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, Vi
 
         simpleExoPlayerView.setPlayer(player);
         MediaSource videoSource = buildMediaSource(Uri.parse(this.videoUrl));
-        // The ads source uses this object to build ad media and the view to place ad overlays.
-        AdsMediaSource mediaSourceWithAds = new AdsMediaSource(videoSource, this, adsLoader, simpleExoPlayerView);
+        // The ads source builds ad media with the default factory and places ad overlays in the view.
+        AdsMediaSource mediaSourceWithAds = new AdsMediaSource(videoSource, new DataSpec(Uri.parse(adUrl)), adUrl, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, simpleExoPlayerView);
         player.prepare(mediaSourceWithAds);
 
         // This local shadows the field haveResumePosition, so the field is left unchanged here.
@@ -117,20 +118,6 @@ public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, Vi
         // Playback starts at once whatever shouldAutoPlay holds.
         player.setPlayWhenReady(true);
 
-    }
-
-    @Override
-    public MediaSource createMediaSource(Uri uri) {
-        return buildMediaSource(uri);
-    }
-
-    /**
-     * Ad media may only be DASH, HLS or progressive. Smooth streaming is accepted for content but
-     * not for ads.
-     */
-    @Override
-    public int[] getSupportedTypes() {
-        return new int[]{C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER};
     }
 
     /**
@@ -295,14 +282,13 @@ public class AudioPlayerManager implements AdsMediaSource.MediaSourceFactory, Vi
         callAppsFlyerVideoPlayedEvent();
     }
 
-    private class PlayerEventListener extends Player.DefaultEventListener {
+    private class PlayerEventListener implements Player.EventListener {
 
         /**
          * On error only the window is kept, so a later init restarts it from position 0.
          */
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            super.onPlayerError(error);
             updateResumePosition();
 
             playerVisibilityListener.onPlayError();

@@ -25,4 +25,11 @@ public final class CustomPolicy extends DefaultLoadErrorHandlingPolicy {
         }
         return C.TIME_UNSET; // Anything else is surfaced
     }
+
+    // The player asks this form, so the rule above applies.
+    @Override
+    public long getRetryDelayMsFor(LoadErrorInfo loadErrorInfo) {
+        return getRetryDelayMsFor(loadErrorInfo.mediaLoadData.dataType, loadErrorInfo.loadEventInfo.loadDurationMs,
+                loadErrorInfo.exception, loadErrorInfo.errorCount);
+    }
 }

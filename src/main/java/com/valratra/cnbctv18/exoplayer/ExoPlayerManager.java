@@ -8,18 +8,19 @@ import android.view.WindowManager;
 import com.bumptech.glide.RequestManager;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.valratra.cnbctv18.R;
@@ -33,7 +34,7 @@ import java.net.CookiePolicy;
  * handling in one place.
  */
 
-public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, VideoAdStartedPlaying {
+public class ExoPlayerManager implements VideoAdStartedPlaying {
 
     /**
      * One cookie store shared by every instance. It keeps cookies only from the server that set
@@ -61,7 +62,7 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
 
     public boolean haveResumePosition;
     private VolumeState volumeState = VolumeState.ON;
-    public SimpleExoPlayerView simpleExoPlayerView;
+    public PlayerView simpleExoPlayerView;
     private RequestManager requestManager;
     private final DataSource.Factory dataSourceFactory;
     private CustomPolicy customPolicy;
@@ -70,7 +71,7 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
     /**
      * A null adUrl is stored as empty. init later overwrites adUrl with its own argument.
      */
-    public ExoPlayerManager(SimpleExoPlayerView simpleExoPlayerView, Context context, String adUrl, PlayerVisibilityListener playerVisibilityListener, String errorUrl) {
+    public ExoPlayerManager(PlayerView simpleExoPlayerView, Context context, String adUrl, PlayerVisibilityListener playerVisibilityListener, String errorUrl) {
 
         this.adUrl = "";
 
@@ -99,7 +100,7 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
         this.videoUrl = videoUrl;
         this.adUrl = adUrl;
 
-        player = ExoPlayerFactory.newSimpleInstance(context);
+        player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(new PlayerEventListener());
 
         if (this.adUrl != null) {
@@ -111,7 +112,7 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
 
         simpleExoPlayerView.setPlayer(player);
         MediaSource videoSource = buildMediaSource(Uri.parse(this.videoUrl));
-        AdsMediaSource mediaSourceWithAds = new AdsMediaSource(videoSource, this, adsLoader, simpleExoPlayerView);
+        AdsMediaSource mediaSourceWithAds = new AdsMediaSource(videoSource, new DataSpec(Uri.parse(adUrl)), adUrl, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, simpleExoPlayerView);
         player.prepare(mediaSourceWithAds);
 
         // This local shadows the field haveResumePosition, so the field is left unchanged here.
@@ -122,18 +123,6 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
         // Playback starts at once whatever shouldAutoPlay holds.
         player.setPlayWhenReady(true);
 
-    }
-
-    @Override
-    public MediaSource createMediaSource(Uri uri) {
-        return buildMediaSource(uri);
-    }
-
-    @Override
-    public int[] getSupportedTypes() {
-        // Ad media may only be DASH, HLS or progressive. Smooth streaming is accepted for content
-        // but not for ads.
-        return new int[]{C.TYPE_DASH, C.TYPE_HLS, C.TYPE_OTHER};
     }
 
     /**
@@ -314,11 +303,10 @@ public class ExoPlayerManager implements AdsMediaSource.MediaSourceFactory, Vide
         OFF
     }
 
-    private class PlayerEventListener extends Player.DefaultEventListener {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            super.onPlayerError(error);
             updateResumePosition();
 
             playerVisibilityListener.onPlayError();

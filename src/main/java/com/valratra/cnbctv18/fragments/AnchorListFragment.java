@@ -508,7 +508,7 @@ public class AnchorListFragment extends Fragment {
             // Appended pages are announced as an insert starting at the count recorded after the
             // previous notify. adapterItemCount must be refreshed right after, or the next page
             // would start from a stale position.
-            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size() - adapterItemCount);
             adapterItemCount = listAdapter.getItemCount();
 
         }

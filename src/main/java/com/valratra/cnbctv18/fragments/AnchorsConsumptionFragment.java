@@ -52,7 +52,7 @@ import com.valratra.cnbctv18.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h.h.a;
+import androidx.core.content.ContextCompat;
 
 public class AnchorsConsumptionFragment extends Fragment {
     private String listingAdCode;
@@ -173,7 +173,7 @@ public class AnchorsConsumptionFragment extends Fragment {
                     fetchArticleData(rssurl);
                 }
             });
-            snackbar.setActionTextColor(a.d(getActivity(),R.color.red));
+            snackbar.setActionTextColor(ContextCompat.getColor(getActivity(),R.color.red));
             final TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarTextView.setTextColor(Color.WHITE);
             if (show) {

@@ -593,7 +593,7 @@ public class HomeFragment extends Fragment {
                 AllAdData.getInstance().addAdObject(listItems, activity, dimension, listingAdList);
             }
             // The start position is the size recorded after the previous update.
-            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size() - adapterItemCount);
             adapterItemCount = listAdapter.getItemCount();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.gson.Gson;
@@ -80,10 +80,10 @@ public class ListingWithoutTabFragment extends Fragment {
 
         fragment.setArguments(bundle);
 
-        x transaction = getActivity().getSupportFragmentManager().m();
-        transaction.c(R.id.list_container, fragment, "LIST");
-        transaction.g("LIST");
-        transaction.h();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.list_container, fragment, "LIST");
+        transaction.addToBackStack("LIST");
+        transaction.commit();
     }
     /**
      * Ad codes come from the JSON stored under "AdsObject" in the "appdata" preferences. An empty

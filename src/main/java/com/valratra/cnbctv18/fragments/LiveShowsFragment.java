@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import k.h.h.a;
+import androidx.core.content.ContextCompat;
 
 public class LiveShowsFragment extends Fragment implements PlayerVisibilityListener, LiveShowsInteractiveListener, VideoAdCompleted {
     private RecyclerView liveTvList;
@@ -112,7 +112,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     boolean isVisible;
     private ImageView fullScreen, close_overlay_ad;
     private boolean isLandscape;
-    private SimpleExoPlayerView exoPlayerView;
+    private PlayerView exoPlayerView;
     private SimpleExoPlayer exoPlayer;
     private ExoPlayerManager exoPlayerManager;
     private boolean isScrollable;
@@ -441,9 +441,9 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     private void fullScreenVideoMode() {
         if (getActivity() != null && isAdded()) {
             if (getActivity() instanceof LiveTvActivity) {
-                ((LiveTvActivity) getActivity()).getSupportActionBar().k();
+                ((LiveTvActivity) getActivity()).getSupportActionBar().hide();
             } else if (getActivity() instanceof ShowActivity) {
-                ((ShowActivity) getActivity()).getSupportActionBar().k();
+                ((ShowActivity) getActivity()).getSupportActionBar().hide();
             }
         }
 
@@ -469,9 +469,9 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     private void miniVideoMode() {
         if (getActivity() != null && isAdded()) {
             if (getActivity() instanceof LiveTvActivity) {
-                ((LiveTvActivity) getActivity()).getSupportActionBar().y();
+                ((LiveTvActivity) getActivity()).getSupportActionBar().show();
             } else if (getActivity() instanceof ShowActivity) {
-                ((ShowActivity) getActivity()).getSupportActionBar().y();
+                ((ShowActivity) getActivity()).getSupportActionBar().show();
             }
         }
         video_desc_ll.setVisibility(View.VISIBLE);
@@ -950,7 +950,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
                     fetchArticleData(rssurl);
                 }
             });
-            snackbar.setActionTextColor(a.d(getActivity(), R.color.red));
+            snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.red));
             View sbView = snackbar.getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);

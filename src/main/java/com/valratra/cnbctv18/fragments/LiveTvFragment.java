@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import k.h.h.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Live TV screen. It resolves a channel list URL to a channel's story feed and shows the channel
@@ -118,7 +118,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
     private LiveShowsInteractiveListener mCallback;
     private boolean restrictedAccess;
     private boolean isMp4;
-    private SimpleExoPlayerView exoPlayerView;
+    private PlayerView exoPlayerView;
     private ExoPlayerManager exoPlayerManager;
     private SimpleExoPlayer exoPlayer;
     private String videoUrl;
@@ -442,7 +442,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
             }
         });
 
-        exoPlayerView = (SimpleExoPlayerView) rootView
+        exoPlayerView = (PlayerView) rootView
                 .findViewById(R.id.exoplayer);
         // The fragment is passed as the listener, so player visibility, progress, error and ad
         // completion callbacks come back to the methods below. The "livetv" preference is given to
@@ -783,7 +783,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
     }
 
     private void fullScreenVideoMode() {
-        ((LiveTvActivity) getActivity()).getSupportActionBar().k();
+        ((LiveTvActivity) getActivity()).getSupportActionBar().hide();
         video_desc_ll.setVisibility(View.GONE);
         suggested_story_ll.setVisibility(View.GONE);
         live_tv_details.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
     }
 
     private void miniVideoMode() {
-        ((LiveTvActivity) getActivity()).getSupportActionBar().y();
+        ((LiveTvActivity) getActivity()).getSupportActionBar().show();
         // This uses the same rule as setNonWebViewContent: the description block is shown only
         // when both the channel description and the channel name are non-empty.
         if (articleDetailsModel != null && articleDetailsModel.getData() !=null && articleDetailsModel.getData().get(0)!=null
@@ -1129,7 +1129,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                             fetchArticleData(rssurl);
                         }
                     });
-            snackbar.setActionTextColor(a.d(getActivity(),
+            snackbar.setActionTextColor(ContextCompat.getColor(getActivity(),
                     R.color.red));
 
             View sbView = snackbar.getView();

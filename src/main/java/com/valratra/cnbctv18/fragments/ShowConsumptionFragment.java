@@ -41,7 +41,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
@@ -117,7 +117,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
     );
     private WebView fb_webview;
     private FrameLayout webViewContainer;
-    private SimpleExoPlayerView exoPlayerView;
+    private PlayerView exoPlayerView;
     private int articlePosition;
     private ExoPlayerManager exoPlayerManager;
     private SimpleExoPlayer exoPlayer;
@@ -927,7 +927,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         twitterShare.setVisibility(View.VISIBLE);
         whatsAppShare.setVisibility(View.VISIBLE);
         emailShare.setVisibility(View.VISIBLE);
-        exoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.exoplayer);
+        exoPlayerView = (PlayerView) view.findViewById(R.id.exoplayer);
         videoPlay = (ImageView) view.findViewById(R.id.video_play_img);
         latest_eposide_layout = (LinearLayout) view.findViewById(R.id.latest_episode_layout);
         latest_episode_headline = (TextView) view.findViewById(R.id.latest_episode_headline);
@@ -935,7 +935,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         load_more = (Button) view.findViewById(R.id.load_more);
         show_header_title = (TextView) view.findViewById(R.id.show_header_title);
 
-        exoPlayerView = (SimpleExoPlayerView) rootView.findViewById(R.id.exoplayer);
+        exoPlayerView = (PlayerView) rootView.findViewById(R.id.exoplayer);
         // The manager reads the "video" preference, so prefernce must be set before initView runs.
         exoPlayerManager = new ExoPlayerManager(exoPlayerView, getContext(), prefernce.getString("video", ""), this, "VideoConsumption");
         livetv_parent_ll = (LinearLayout) view.findViewById(R.id.chlid_layout1);

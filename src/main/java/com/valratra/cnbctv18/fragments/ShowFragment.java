@@ -444,7 +444,7 @@ public class ShowFragment extends Fragment  {
                 AllAdData.getInstance().addAdObject(listItems,activity,dimension,listingAdList);
             // adapterItemCount holds the adapter size from the last notify, so the inserted range
             // starts after the rows already shown.
-            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+            listAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size() - adapterItemCount);
             adapterItemCount = listAdapter.getItemCount();
         }
 

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
@@ -79,14 +79,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import k.h.h.a;
+import androidx.core.content.ContextCompat;
 
 public class VideoConsumptionFragment extends Fragment implements PlayerVisibilityListener, VideoAdCompleted, YouTubePlayer.OnInitializedListener {
 
     private static final String TAG = "MainActivity";
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
 
-    private SimpleExoPlayerView exoPlayerView;
+    private PlayerView exoPlayerView;
     private String videoUrl;
     private SimpleExoPlayer exoPlayer;
     private Context context;
@@ -402,9 +402,9 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                         }
 
 
-                        x transaction = getChildFragmentManager().m();
-                        transaction.o(R.id.youtube_view, youTubePlayerFragment);
-                        transaction.h();
+                        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                        transaction.replace(R.id.youtube_view, youTubePlayerFragment);
+                        transaction.commit();
                         exoPlayerView.setVisibility(View.GONE);
                         videoPlay.setVisibility(View.GONE);
                         youtube_ll.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
      */
     private void fullScreenVideoMode() {
 
-        ((CNBCMainActivity) getActivity()).getSupportActionBar().k();
+        ((CNBCMainActivity) getActivity()).getSupportActionBar().hide();
         livetv_parent_ll.setVisibility(View.GONE);
         video_desc_ll.setVisibility(View.GONE);
         author_desc_ll.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
      * margins, and reloads the banners.
      */
     private void miniVideoMode() {
-        ((CNBCMainActivity) getActivity()).getSupportActionBar().y();
+        ((CNBCMainActivity) getActivity()).getSupportActionBar().show();
 
         livetv_parent_ll.setVisibility(View.VISIBLE);
         video_desc_ll.setVisibility(View.VISIBLE);
@@ -989,9 +989,9 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                     // load the video. Any exception while doing this only shows the no-video
                     // toast.
                     youTubePlayerFragment = YouTubePlayerSupportFragmentX.newInstance();
-                    x transaction = getChildFragmentManager().m();
-                    transaction.o(R.id.youtube_view, youTubePlayerFragment);
-                    transaction.h();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.replace(R.id.youtube_view, youTubePlayerFragment);
+                    transaction.commit();
                     exoPlayerView.setVisibility(View.GONE);
                     videoPlay.setVisibility(View.GONE);
                     youtube_ll.setVisibility(View.VISIBLE);
@@ -1303,7 +1303,7 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                 }
             });
 
-            snackbar.setActionTextColor(a.d(getActivity(), R.color.red));
+            snackbar.setActionTextColor(ContextCompat.getColor(getActivity(), R.color.red));
             View sbView = snackbar.getView();
             TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);

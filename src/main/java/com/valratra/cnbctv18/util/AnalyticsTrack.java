@@ -124,7 +124,7 @@ public class AnalyticsTrack {
             HashMap<String, String> labels = new HashMap<String, String>();
             String ns_category = category;
             labels.put("ns_category", ns_category);
-            Analytics.getConfiguration().setPersistentLabels(labels);
+            Analytics.getConfiguration().addPersistentLabels(labels);
             Log.e("TAG", "TRACKING---Comscore------- ns_category : " + ns_category);
 
         } catch (Exception e) {
@@ -171,7 +171,7 @@ public class AnalyticsTrack {
         PublisherAdRequest.Builder publisherDFPBuilder = new PublisherAdRequest.Builder();
         try {
 
-            HashMap<String, Object> hashMap=new CNBCApplication().getArjunDFPHashMap();
+            HashMap<String, Object> hashMap=CNBCApplication.instance.getArjunDFPHashMap();
             if (hashMap != null && !hashMap.isEmpty()) {
                 Iterator it = hashMap.entrySet().iterator();
                 while (it.hasNext()) {
@@ -241,6 +241,19 @@ public class AnalyticsTrack {
                 }
             }
         });
+    }
+
+    /**
+     * Put the five values of a page view in a map and send them with sendArjunTracking.
+     */
+    public void callArjunApi(String pageType, String category, String contentType, String id, String extra, Activity activity) {
+        HashMap<String, String> mapData = new HashMap<String, String>();
+        mapData.put("page_type", pageType);
+        mapData.put("category", category);
+        mapData.put("content_type", contentType);
+        mapData.put("id", id);
+        mapData.put("extra", extra);
+        sendArjunTracking(mapData, activity);
     }
 
     /**
@@ -342,7 +355,7 @@ public class AnalyticsTrack {
         SharedPreferences sharedPreferences = context.getSharedPreferences("appdata", Context.MODE_PRIVATE);
         arjunAPI = sharedPreferences.getString("arjun_api", "");
         arjunStatus = sharedPreferences.getString("arjun_status", "");
-        final SharedPreferences preferences = context.getSharedPreferences("sample", Context.MODE_PRIVATE);
+        final SharedPreferences preferences = context.getSharedPreferences("cnbc", Context.MODE_PRIVATE);
         deviceToken = preferences.getString("registration_id", "");
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -464,7 +477,7 @@ public class AnalyticsTrack {
             // Cached only after the whole response parsed; a parse failure leaves the cache empty,
             // so the next call fetches again.
             editor.putString("arjunDFPJSON", dfpJSONData).apply();
-            CNBCApplication cnbcApplication = new CNBCApplication();
+            CNBCApplication cnbcApplication = (CNBCApplication) context.getApplicationContext();
             cnbcApplication.setArjunDFPHashMap(hashMap);
         } catch (Exception e) {
             e.printStackTrace();

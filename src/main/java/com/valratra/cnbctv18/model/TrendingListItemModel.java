@@ -1,0 +1,7 @@
+package com.valratra.cnbctv18.model;
+
+/**
+ * Nothing reads its fields, so none are mapped.
+ */
+public class TrendingListItemModel {
+}
