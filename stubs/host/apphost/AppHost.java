@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,11 +33,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
     public static NewsServer server;
+
+    static {
+        // Frames come at the display's pace as the clock moves, not all at once (the home tickers animate forever).
+        ShadowChoreographer.setPaused(true);
+    }
     public final List<Activity> screens = new ArrayList<>();
     private final List<Object> granted = new ArrayList<>();
 
     /** Starts the news server once per JVM and points the app at it. */
-    public static NewsServer startServer() {
+    public static NewsServer startServer() throws Exception {
         if (server == null) {
             server = NewsServer.start(0);
         }
@@ -98,7 +104,7 @@ public class AppHost {
         }
     }
 
-    /** The text of every shown TextView (buttons included) of the activity's window. */
+    /** The text of every TextView (buttons included) of the activity's window that is not gone (a closed drawer's too). */
     public static List<String> visibleText(Activity activity) {
         List<String> text = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), text);
@@ -106,7 +112,7 @@ public class AppHost {
     }
 
     private static void collect(View view, List<String> text) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -30,9 +30,20 @@ public class RetrofitClient {
             Request request = chain.request();
             String server = System.getProperty("news.server");
             HttpUrl url = request.url();
-            if (server != null && !server.isEmpty() && url.host().matches("(www\\.)?news-?app\\.example")) {
+            if (server != null && !server.isEmpty()) {
                 HttpUrl target = HttpUrl.get(server);
-                request = request.newBuilder().url(url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+                if (url.host().matches("(www\\.)?news-?app\\.example")) {
+                    url = url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                }
+                // The configured server takes only strictly encoded queries (the tracking hit carries raw JSON).
+                if (url.host().equals(target.host()) && url.port() == target.port() && url.encodedQuery() != null) {
+                    StringBuilder query = new StringBuilder();
+                    for (char c : url.encodedQuery().toCharArray()) {
+                        query.append("{}|\\^[]`\"".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+                    }
+                    url = url.newBuilder().encodedQuery(query.toString()).build();
+                }
+                request = request.newBuilder().url(url).build();
             }
             return chain.proceed(request);
         }
