@@ -34,18 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     public static NewsServer server;
 
-    static {
-        // Frames come at the display's pace as the clock moves, not all at once (the home tickers animate forever).
-        ShadowChoreographer.setPaused(true);
-    }
     public final List<Activity> screens = new ArrayList<>();
     private final List<Object> granted = new ArrayList<>();
 
-    /** Starts the news server once per JVM and points the app at it. */
+    /** Starts a fresh news server (the app's data is fresh for each test too) and points the app at it. */
     public static NewsServer startServer() throws Exception {
-        if (server == null) {
-            server = NewsServer.start(0);
+        // Frames come at the display's pace as the clock moves, not all at once (the home tickers animate forever).
+        ShadowChoreographer.setPaused(true);
+        if (server != null) {
+            server.stop();
         }
+        server = NewsServer.start(0);
         System.setProperty("news.server", server.url());
         return server;
     }

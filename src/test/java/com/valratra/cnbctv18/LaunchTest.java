@@ -18,6 +18,7 @@ public class LaunchTest {
     @Test
     public void applicationAndLauncherStart() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CNBCApplication);
+        AppHost.startServer();
         Activity launched = new AppHost().launch();
         assertTrue(launched instanceof SplashActivity);
     }
