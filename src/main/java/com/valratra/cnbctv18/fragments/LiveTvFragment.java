@@ -143,10 +143,10 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                 if (videoUrl.contains("m3u8")) {
                     isMp4 = false;
                     exoPlayerManager.init(this.videoUrl,
-                            prefernce.getString("video", ""));
+                            prefernce.getString("livetv", ""));
                 } else {
                     exoPlayerManager.init(this.videoUrl,
-                            prefernce.getString("video", ""));
+                            prefernce.getString("livetv", ""));
                     isMp4 = true;
                 }
                 videoPlay.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
         if (exoPlayerManager.haveResumePosition && getUserVisibleHint()) {
             boolean isMPlay4 = isMp4;
             exoPlayerManager.init(videoUrl,
-                    prefernce.getString("video", ""));
+                    prefernce.getString("livetv", ""));
 
         }
 
