@@ -143,13 +143,13 @@ public class GDPRActivity extends AppCompatActivity {
 
 
     private void postGDPRData() {
-        // The flag is written before switchToHomeScreen finishes the activity. apply() saves in
-        // the background.
+        // The flag is written before the consent is posted; an "OK" reply then opens home.
+        // apply() saves in the background.
         isGDPRPostCallExecuted = true;
         if (editor != null) {
             editor.putBoolean("GDPR_ON_SUBMIT_STATUS", isGDPRPostCallExecuted).apply();
         }
-        switchToHomeScreen();
+        postGDPRInformation(GDPR_POST_URL, postGdprMap);
     }
 
     /**
