@@ -15,7 +15,8 @@ if [ ! -f $T/aar-classes.stamp ] || [ -n "$(find $T/aar -name classes.jar -newer
   done
   touch $T/aar-classes.stamp
 fi
-cp -r $T/aar-classes/. $T/classes/
+# -n keeps the stand-ins of stubs/java that javac compiled over library classes of the same name
+cp -r -n $T/aar-classes/. $T/classes/
 res=() pkgs=()
 for d in $T/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
