@@ -204,6 +204,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
 
             // Initialize all views & Add Listeners
             initViews();
+            if (!checkRuntimePermissions()) requestRuntimePermissions();
 
             Intent intent = getIntent();
             comingFromNotification = (intent != null && intent.hasExtra("comingFromNotification")) ? intent.getBooleanExtra("comingFromNotification", false) : false;

@@ -142,9 +142,8 @@ public class HomeMainFragment extends Fragment {
                 && sharedPreferences.getInt("breakingNewsID", 0) != ((BreakingNewsDataModel) breakingNewsList.get(0)).getID().intValue()
                 && ((BreakingNewsDataModel) breakingNewsList.get(0)).getPost_title() != null
                 && !((BreakingNewsDataModel) breakingNewsList.get(0)).getPost_title().isEmpty()) {
-            // The first call builds the adapter and layout manager. Later calls reuse that
-            // adapter, notify an insertion starting at the previous count, and then record the new
-            // count.
+            // The first call builds the adapter and layout manager. The adapter copies its list, so
+            // later calls swap in a new adapter with the new list, and then record the new count.
             if (breakingTickerAdapter == null) {
                 breakingRecyclerview = viewRoot.findViewById(R.id.breaking_recyclervw);
                 breakingTickerAdapter = new BreakingTickerAdapter(mContext, breakingNewsList);
@@ -158,7 +157,7 @@ public class HomeMainFragment extends Fragment {
                 // sees SCROLL_STATE_IDLE. From then on the strip keeps moving by itself.
                 breakingRecyclerview.smoothScrollBy(1, 0);
             } else {
-                breakingTickerAdapter.notifyItemRangeInserted(breakingAdapterItemCount, breakingNewsList.size());
+                breakingRecyclerview.swapAdapter(breakingTickerAdapter = new BreakingTickerAdapter(mContext, breakingNewsList), false);
                 breaking_ticker_layout.setVisibility(View.VISIBLE);
                 breakingAdapterItemCount = breakingTickerAdapter.getItemCount();
             }
@@ -687,8 +686,7 @@ public class HomeMainFragment extends Fragment {
     private String stockName;
     private String trendingParentDimension;
     /**
-     * The adapter item count after the last breaking update, used as the start position for the
-     * next insertion notice.
+     * The adapter item count after the last breaking update.
      */
     private int breakingAdapterItemCount = 0;
     private Timer stockTickerTimer;
