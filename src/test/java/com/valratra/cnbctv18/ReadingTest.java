@@ -1,0 +1,400 @@
+package com.valratra.cnbctv18;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valratra.cnbctv18.activity.CNBCMainActivity;
+import com.valratra.cnbctv18.activity.FullImageActivity;
+import com.valratra.cnbctv18.activity.TagListingActivity;
+import com.valratra.cnbctv18.activity.WebActivity;
+import com.valratra.cnbctv18.adapters.DetailPagerAdapter;
+import com.valratra.cnbctv18.fragments.AnchorsConsumptionFragment;
+import com.valratra.cnbctv18.fragments.ArticleConsumptionFragment;
+import com.valratra.cnbctv18.fragments.PhotoConsumptionFragment;
+import com.valratra.cnbctv18.fragments.PodCastConsumptionFragment;
+import com.valratra.cnbctv18.fragments.QuizConsumptionFragment;
+import com.valratra.cnbctv18.fragments.ShowConsumptionFragment;
+import com.valratra.cnbctv18.fragments.VideoConsumptionFragment;
+import com.valratra.cnbctv18.util.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apphost.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading: the article pager and its detail pages, the photo viewer, tag listing and sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ReadingTest {
+    final AppHost host = new AppHost();
+
+    @Before
+    public void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    // ------------------------------------------------------------ helpers (user actions, screen reading)
+
+    /** Launches the app and returns home once its listing is in. */
+    Activity home() throws Exception {
+        host.launch();
+        Activity home = host.follow(4000);
+        await(() -> list(home.getWindow().getDecorView(), R.id.homeRecyclerView).getChildCount() > 0);
+        return home;
+    }
+
+    /** Runs the looper until the condition holds (at most 6 s of virtual time). */
+    void await(BooleanSupplier done) throws Exception {
+        for (int t = 0; t < 6000 && !done.getAsBoolean(); t += 100) {
+            host.settle(100);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The RecyclerView with this id in the shown part of the tree (a pager's current page only). */
+    static RecyclerView list(View v, int id) {
+        if (v.getVisibility() == View.GONE) return null;
+        if (v instanceof RecyclerView && v.getId() == id) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof ViewPager && child.getLeft() != v.getWidth() * ((ViewPager) v).getCurrentItem()) continue;
+                RecyclerView found = list(child, id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the visible TextViews, joined by "|". */
+    static String text(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(text(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String screen(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    /** Scrolls the list to the row showing this text and taps it. */
+    void tap(RecyclerView rv, String title) throws Exception {
+        for (int p = 0; p < rv.getAdapter().getItemCount(); p++) {
+            rv.scrollToPosition(p);
+            host.settle(50);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(p);
+            if (h != null && text(h.itemView).contains(title)) {
+                h.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The pager's page on screen. */
+    static Fragment page(Activity main) {
+        ViewPager pager = ((CNBCMainActivity) main).detailViewPager;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().getParent() == pager && f.getUserVisibleHint()) return f;
+        }
+        return null;
+    }
+
+    /** Waits until the pager's page shows this text; returns the page's view. */
+    View pageShowing(Activity main, String shown) throws Exception {
+        await(() -> page(main) != null && text(page(main).getView()).contains(shown));
+        return page(main).getView();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static String url(String path) {
+        return AppHost.server.url() + path;
+    }
+
+    /** The intent BaseActivity.onItemClickFromActivity builds for a tap on a row of this type. */
+    static Intent pager(String type, int selected, int... ids) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (int id : ids) urls.add(url("/appapi/get_post/consumption/" + id + "/"));
+        return new Intent(RuntimeEnvironment.getApplication(), CNBCMainActivity.class).putExtra("SELECTED_POSITION", selected)
+                .putStringArrayListExtra("ARTICLE_LIST", urls).putExtra("VIEWTYPE", type);
+    }
+
+    static List<String> trackedIds() {
+        List<String> ids = new ArrayList<>();
+        synchronized (AppHost.server.trackingHits) {
+            for (Map<String, String> hit : AppHost.server.trackingHits) {
+                if ("news_consumption".equals(hit.get("page_type"))) ids.add(hit.get("id"));
+            }
+        }
+        return ids;
+    }
+
+    // ------------------------------------------------------------ jobs
+
+    @Test
+    public void pagerOpensTappedStorySwipesToNextAndSendsEachPageView() throws Exception {
+        Activity home = home();
+        tap(list(home.getWindow().getDecorView(), R.id.homeRecyclerView), "Retail inflation eases");
+        Activity main = host.follow(2000);
+        assertTrue(main instanceof CNBCMainActivity);
+        pageShowing(main, "Retail inflation eases to a five-month low");
+        assertTrue(page(main) instanceof ArticleConsumptionFragment);
+        await(() -> trackedIds().contains("1005"));
+
+        ViewPager pager = ((CNBCMainActivity) main).detailViewPager;
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        pageShowing(main, "Gold steadies near record");
+        await(() -> trackedIds().contains("1006"));
+        assertEquals(Arrays.asList("1005", "1006"), trackedIds());
+    }
+
+    @Test
+    public void articleShowsHeaderBodyTopicsAndOpensLinksStoriesAndShare() throws Exception {
+        Activity main = host.start(pager("news", 0, 1005, 1006));
+        View page = pageShowing(main, "Retail inflation eases to a five-month low");
+        for (String shown : new String[]{"Arjun Mehta", "Economy Editor", "05 Mar 2024, 02:30 AM", "Economy"}) {
+            assertTrue(shown, text(page).contains(shown));
+        }
+        WebView body = page.findViewById(R.id.article_consump_webView);
+        String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<div class=\"content\"><p>Retail inflation eased to a five-month low in February"));
+
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, url("/pages/about.html")));
+        Intent web = started();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url("/pages/about.html"), web.getStringExtra("url"));
+
+        await(() -> text(page).contains("Related topics|Inflation|Interest rates|"));
+
+        shadowOf(main).clickMenuItem(R.id.menu_action_share);
+        Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Retail inflation eases to a five-month low. Follow the link to know more "
+                + url("/economy/retail-inflation-eases-to-a-five-month-low-1005.htm"), shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(list(page, R.id.suggested_list), "Early monsoon forecast");
+        Activity next = host.start(started());
+        pageShowing(next, "Early monsoon forecast lifts hopes for farm output");
+    }
+
+    @Test
+    public void articleFetchFailureShowsErrorViewAndRetryAndSnackbarRetryReload() throws Exception {
+        AppHost.server.fault("/appapi/get_post/consumption/1005", 500, "");
+        Activity main = host.start(pager("news", 0, 1005));
+        View page = pageShowing(main, "Unable to fetch data|Retry|");
+        AppHost.server.clearFaults();
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        page.findViewById(R.id.consump_retry).performClick();
+        await(() -> screen(main).contains("No internet connection|RETRY|"));
+        assertTrue(text(page).contains("Retail inflation eases to a five-month low"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        int asked = AppHost.server.requests.size();
+        main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
+        await(() -> !screen(main).contains("RETRY"));
+        assertTrue(AppHost.server.requests.subList(asked, AppHost.server.requests.size()).contains("/appapi/get_post/consumption/1005/android/V1.0/"));
+        assertTrue(text(page).contains("Retail inflation eases to a five-month low"));
+    }
+
+    @Test
+    public void podcastQuizAndAnchorPagesShowTheirContent() throws Exception {
+        Activity podcast = host.start(pager("podcast", 0, 5001));
+        View page = pageShowing(podcast, "Podcast: what the bank results tell us");
+        assertTrue(page(podcast) instanceof PodCastConsumptionFragment);
+        String html = shadowOf((WebView) page.findViewById(R.id.article_consump_webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<audio controls src=\"" + url("/media/clip.mp3") + "\"></audio><p>Our markets desk"));
+
+        Activity quiz = host.start(pager("game_page", 0, 4001));
+        WebView game = pageShowing(quiz, "More stories").findViewById(R.id.quiz_consump_webView);
+        assertEquals(url("/pages/quiz.html"), shadowOf(game).getLastLoadedUrl());
+        assertTrue(shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, url("/pages/about.html")));
+        assertEquals(url("/pages/about.html"), shadowOf(game).getLastLoadedUrl());
+        assertNull(started());
+
+        Activity anchor = host.start(pager("anchor", 0, 6001));
+        page = pageShowing(anchor, "Meera Kapoor|Markets Editor|@meera_k|Meera covers stock markets");
+        assertTrue(page(anchor) instanceof AnchorsConsumptionFragment);
+        assertTrue(text(page).contains("More stories|Bank shares lead market rally"));
+    }
+
+    @Test
+    public void photoGalleryCountsPhotosAndFullImageSwipesAndCloses() throws Exception {
+        Activity main = host.start(pager("photogallery", 0, 3001, 3002));
+        View page = pageShowing(main, "1 | 4|");
+        assertTrue(page(main) instanceof PhotoConsumptionFragment);
+        assertTrue(text(page).contains("Fields are ploughed ahead of the first rains."));
+        ViewPager photos = page.findViewById(R.id.photo_viewpager);
+        photos.setCurrentItem(1);
+        host.settle(100);
+        assertTrue(text(page).contains("2 | 4|"));
+        assertTrue(text(page).contains("A canal is cleared to carry monsoon water."));
+
+        photos.getChildAt(1).findViewById(R.id.photo_viewpager_img).performClick();
+        Activity full = host.start(started());
+        assertTrue(full instanceof FullImageActivity);
+        assertEquals("2 | 4|", screen(full));
+        ((ViewPager) full.findViewById(R.id.full_photo_viewpager)).setCurrentItem(2);
+        assertEquals("3 | 4|", screen(full));
+        full.findViewById(R.id.images_close).performClick();
+        assertTrue(full.isFinishing());
+    }
+
+    @Test
+    public void showEpisodeFromVideosListingLoadsMoreEpisodesAndOpensOne() throws Exception {
+        AppHost.server.content.addProperty("pagelimit", 2);
+        Activity home = home();
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        tap(list(home.getWindow().getDecorView(), R.id.expandable_menu), "Videos");
+        await(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("LIST") != null);
+        View videos = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("LIST").getView();
+        await(() -> list(videos, R.id.homeRecyclerView).getChildCount() > 0);
+        tap(list(videos, R.id.homeRecyclerView), "Market Hour: episode 12");
+        Activity main = host.follow(2000);
+
+        View page = pageShowing(main, "Market Hour: episode 11|Load more|");
+        assertTrue(page(main) instanceof ShowConsumptionFragment);
+        assertTrue(text(page).contains("Market Hour|Market Hour: episode 12|"));
+        assertTrue(text(page).contains("Banks, bullion and the week ahead."));
+        page.findViewById(R.id.load_more).performClick();
+        await(() -> text(page).contains("Market Hour: episode 10|"));
+        assertEquals(View.GONE, page.findViewById(R.id.load_more).getVisibility());
+
+        tap(list(page, R.id.latest_episode_recyclervw), "episode 11");
+        String episode = text(pageShowing(main, "Earnings season begins."));
+        assertTrue(episode, episode.startsWith("Watch Live TV|Market Hour|Market Hour: episode 11|"));
+        assertEquals(1, ((CNBCMainActivity) main).detailViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void tagListingListsTheTagsStoriesAndOpensOneInThePager() throws Exception {
+        Activity main = host.start(pager("news", 0, 1005));
+        View page = pageShowing(main, "Related topics|Inflation|");
+        ((ViewGroup) page.findViewById(R.id.related_topics)).getChildAt(0).performClick();
+        Activity tag = host.follow(1000);
+        assertTrue(tag instanceof TagListingActivity);
+        await(() -> screen(tag).contains("Explained: what lower inflation means for your loan"));
+        assertTrue(screen(tag).contains("Retail inflation eases to a five-month low"));
+
+        tap(list(tag.getWindow().getDecorView(), R.id.homeRecyclerView), "Retail inflation eases");
+        Intent open = started();
+        assertEquals(CNBCMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("news", open.getStringExtra("VIEWTYPE"));
+        assertEquals(Arrays.asList(url("/appapi/get_post/consumption/1005/")), open.getStringArrayListExtra("ARTICLE_LIST"));
+    }
+
+    @Test
+    public void sharingSendsTitleAndLinkFromMenuAndToTheChosenApp() throws Exception {
+        Activity main = host.start(pager("photogallery", 0, 3001));
+        View page = pageShowing(main, "1 | 4|");
+        String title = "In pictures: farmers prepare fields before the monsoon";
+        String link = url("/photos/in-pictures-farmers-prepare-fields-before-the-monsoon-3001.htm");
+
+        shadowOf(main).clickMenuItem(R.id.menu_action_share);
+        Intent menu = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(title, menu.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(title + ". Follow the link to know more " + link, menu.getStringExtra(Intent.EXTRA_TEXT));
+
+        page.findViewById(R.id.whatsapp_share).performClick();
+        Intent app = started();
+        assertEquals("com.whatsapp", app.getPackage());
+        assertEquals(title + " " + link, app.getStringExtra(Intent.EXTRA_TEXT));
+        page.findViewById(R.id.email_share).performClick();
+        app = started();
+        assertEquals("mailto:", app.getDataString());
+        assertEquals(title, app.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(link, app.getStringExtra(Intent.EXTRA_TEXT));
+
+        page.findViewById(R.id.fb_share).performClick();
+        assertEquals("com.facebook.katana", started().getPackage());
+
+        // Neither the app nor a browser to share with: the page says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.twitter_share).performClick();
+        assertEquals("Unable to complete request.", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ rules the pages rest on
+
+    @Test
+    public void detailPagerAdapterChoosesThePageByType() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("u0", "u1"));
+        Object[][] cases = {{"news", ArticleConsumptionFragment.class}, {"story", ArticleConsumptionFragment.class},
+                {"News", ArticleConsumptionFragment.class}, {"video", VideoConsumptionFragment.class}, {"game_page", QuizConsumptionFragment.class},
+                {"photogallery", PhotoConsumptionFragment.class}, {"photo", PhotoConsumptionFragment.class}, {"show", ShowConsumptionFragment.class},
+                {"anchor", AnchorsConsumptionFragment.class}, {"podcast", PodCastConsumptionFragment.class}, {"webpage", null}, {"", null}, {null, null}};
+        for (Object[] c : cases) {
+            Fragment made = new DetailPagerAdapter(activity.getSupportFragmentManager(), urls, (String) c[0], false, null).getItem(1);
+            assertEquals(String.valueOf(c[0]), c[1], made == null ? null : made.getClass());
+        }
+        DetailPagerAdapter adapter = new DetailPagerAdapter(activity.getSupportFragmentManager(), urls, "news", false, null);
+        assertEquals("u1", ((ArticleConsumptionFragment) adapter.getItem(1)).getBundleData());
+        adapter.addData(new ArrayList<>(Arrays.asList("e0", "e1", "e2")), "show", true);
+        assertEquals(3, adapter.getCount());
+        assertEquals("e2", ((ShowConsumptionFragment) adapter.getItem(2)).getBundleData());
+        assertEquals(PagerAdapter.POSITION_NONE, adapter.getItemPosition(adapter.getItem(0)));
+    }
+
+    @Test
+    public void convertTimeGivesTheLargestUnitReached() {
+        long now = System.currentTimeMillis() / 1000;
+        Utils utils = Utils.getInstance();
+        assertEquals(" 1 Minute ago", utils.convertTime(String.valueOf(now - 90)));
+        assertEquals(" 3 Minutes ago", utils.convertTime(String.valueOf(now - 200)));
+        assertEquals(" 1 Hour ago", utils.convertTime(String.valueOf(now - 3700)));
+        assertEquals(" 5 Hours ago", utils.convertTime(String.valueOf(now - 5 * 3600 - 100)));
+        assertEquals(" 1 Day ago", utils.convertTime(String.valueOf(now - 86400 - 100)));
+        assertEquals(" 1015 Days ago", utils.convertTime(String.valueOf(now - 1015L * 86400 - 100)));
+        assertTrue(utils.convertTime(String.valueOf(now - 5)).matches(" [56] Seconds ago"));
+        assertNull(utils.convertTime(String.valueOf(now + 100)));
+    }
+
+    @Test
+    public void formattedStringDecodesTheEntitiesThePagesShow() {
+        Utils utils = Utils.getInstance();
+        assertEquals("Banks & NBFCs say \"hold\" on rates, it's <b>official</b> now",
+                utils.getFormattedString("Banks &amp; NBFCs say &quot;hold&quot; on rates, it&#39;s &lt;b&gt;official&lt;/b&gt;&nbsp;now"));
+        assertEquals("\"double\" & 'single'", utils.getFormattedString("&amp;quot;double&amp;quot; &AMP; &#039;single&#x27;"));
+        assertEquals("", utils.getFormattedString(""));
+        assertNull(utils.getFormattedString(null));
+    }
+}
