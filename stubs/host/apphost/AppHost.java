@@ -101,6 +101,12 @@ public class AppHost {
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
             }
         }
+        // The system's permission screen is the host's part: it is answered above, not shown as a screen.
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
     }
 
     /** The text of every TextView (buttons included) of the activity's window that is not gone (a closed drawer's too). */

@@ -51,6 +51,7 @@ import apphost.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,8 @@ public class ReadingTest {
         WebView body = page.findViewById(R.id.article_consump_webView);
         String html = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<div class=\"content\"><p>Retail inflation eased to a five-month low in February"));
+        // The page's script reports its height back through the MyApp interface.
+        assertSame(page(main), shadowOf(body).getJavascriptInterface("MyApp"));
 
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, url("/pages/about.html")));
         Intent web = started();
@@ -240,7 +243,9 @@ public class ReadingTest {
         Activity podcast = host.start(pager("podcast", 0, 5001));
         View page = pageShowing(podcast, "Podcast: what the bank results tell us");
         assertTrue(page(podcast) instanceof PodCastConsumptionFragment);
-        String html = shadowOf((WebView) page.findViewById(R.id.article_consump_webView)).getLastLoadDataWithBaseURL().data;
+        WebView audio = page.findViewById(R.id.article_consump_webView);
+        assertSame(page(podcast), shadowOf(audio).getJavascriptInterface("MyApp"));
+        String html = shadowOf(audio).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<audio controls src=\"" + url("/media/clip.mp3") + "\"></audio><p>Our markets desk"));
 
         Activity quiz = host.start(pager("game_page", 0, 4001));

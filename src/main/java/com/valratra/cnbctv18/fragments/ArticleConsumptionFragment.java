@@ -738,6 +738,7 @@ public class ArticleConsumptionFragment extends Fragment {
         // used only on a cache miss.
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setWebViewClient(new DetailWebClient());
+        webView.addJavascriptInterface(this, "MyApp");
 
         if (getActivity() != null) {
             // The keyboard stays hidden when the article screen is entered.

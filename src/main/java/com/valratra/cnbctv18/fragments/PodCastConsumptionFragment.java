@@ -500,6 +500,7 @@ public class PodCastConsumptionFragment extends Fragment {
             webView.setWebViewClient(new DetailWebClient());
         else
             webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(this, "MyApp");
         if (getActivity() != null)
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
