@@ -23,10 +23,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import stubserver.NewsServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,14 +69,27 @@ public class AppHost {
         return activity;
     }
 
-    /** Runs the main looper for about the given virtual time, letting network replies arrive meanwhile. */
-    public void settle(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper for about the given virtual time, letting network replies arrive meanwhile; then,
+     * while the app's requests are still under way (a slow machine), keeps the looper going until they end.
+     */
+    public void settle(long millis) throws Exception {
         for (long done = 0; done < millis; done += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             grantAsked();
             Thread.sleep(20);
         }
+        for (int waited = 0; waited < 1000 && requestsUnderWay(); waited++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsUnderWay() throws Exception {
+        Field client = Class.forName("com.valratra.cnbctv18.parser.RetrofitClient").getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
     }
 
     /** Waits (virtual and real time) until the app asks for another activity, then starts it; null if none. */

@@ -91,6 +91,7 @@ public class AdsTest {
 
     @Test
     public void listsShowTheConfiguredAdRows() throws Exception {
+        storedConfig();
         AppHost host = new AppHost();
         Activity home = TrackingTest.home(host);
         RecyclerView list = TrackingTest.shownList(home);

@@ -86,7 +86,7 @@ public class VideoTest {
     }
 
     /** Lets the main looper and the network run until done holds (at most 8 s of the app's time). */
-    static void until(AppHost host, BooleanSupplier done) throws InterruptedException {
+    static void until(AppHost host, BooleanSupplier done) throws Exception {
         for (int waited = 0; !done.getAsBoolean() && waited < 8000; waited += 100) {
             host.settle(100);
         }
