@@ -131,8 +131,6 @@ public class TrackingTest {
 
     @Test
     public void pagesSendHitsWithTheServedUidThenFetchInterests() throws Exception {
-        // No config field of the app writes these two; they stand for a stored user-interest setting.
-        put("user_interest_status", "1", "user_interest_url", server.url() + "/arjun/interest?app=news");
         AppHost host = new AppHost();
         Activity home = home(host);
         // The first start's config arrives after the home tabs are set up, so the home page sent no hit yet.

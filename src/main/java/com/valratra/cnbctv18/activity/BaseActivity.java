@@ -521,6 +521,12 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
                             if (data.getGdpr_status() != null) {
                                 editor.putInt("GDPR_STATUS", data.getGdpr_status()).apply();
                             }
+                            if (data.getUser_interest_status() != null) {
+                                editor.putString("user_interest_status", data.getUser_interest_status()).apply();
+                            }
+                            if (data.getUser_interest_url() != null) {
+                                editor.putString("user_interest_url", data.getUser_interest_url()).apply();
+                            }
 
                             // Runs before the device help check, so one response can open both the
                             // update dialog and the device help dialog.

@@ -72,6 +72,18 @@ public class ConfigModel {
 
     private String GDPR_POST_API;
 
+    public String getUser_interest_status() {
+        return user_interest_status;
+    }
+
+    private String user_interest_status;
+
+    public String getUser_interest_url() {
+        return user_interest_url;
+    }
+
+    private String user_interest_url;
+
     /**
      * Getters return the stored lists themselves, not copies, so changes a caller makes show up in
      * this model.
