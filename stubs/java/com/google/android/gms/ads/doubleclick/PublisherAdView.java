@@ -42,10 +42,6 @@ public final class PublisherAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public final AdListener getAdListener() {
-        return adListener;
-    }
-
     public final void loadAd(PublisherAdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -55,14 +51,5 @@ public final class PublisherAdView extends FrameLayout {
                 }
             }
         });
-    }
-
-    public final void pause() {
-    }
-
-    public final void resume() {
-    }
-
-    public final void destroy() {
     }
 }

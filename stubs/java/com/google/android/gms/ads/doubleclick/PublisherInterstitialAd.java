@@ -30,10 +30,6 @@ public final class PublisherInterstitialAd {
         this.adListener = adListener;
     }
 
-    public final AdListener getAdListener() {
-        return adListener;
-    }
-
     public final void loadAd(PublisherAdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
