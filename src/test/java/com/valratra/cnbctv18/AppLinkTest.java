@@ -27,7 +27,6 @@ import java.util.List;
 import apphost.AppHost;
 
 import static com.valratra.cnbctv18.ReadingTest.page;
-import static com.valratra.cnbctv18.ReadingTest.started;
 import static com.valratra.cnbctv18.ReadingTest.url;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +63,7 @@ public class AppLinkTest {
 
     static void backGoesHome(Activity screen) {
         screen.onBackPressed();
-        Intent back = started();
+        Intent back = StartTest.next();
         assertEquals(BaseActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("comingFromNotification", false));
         assertTrue(screen.isFinishing());
@@ -82,7 +81,7 @@ public class AppLinkTest {
 
         Activity webpage = link("/economy/budget-explainer-the-numbers-in-one-place-8001.htm");
         ui.await(() -> shadowStarted() != null);
-        Intent browser = started();
+        Intent browser = StartTest.next();
         assertEquals(WebActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(url("/pages/microsite.html"), browser.getStringExtra("url"));
         webpage.finish();

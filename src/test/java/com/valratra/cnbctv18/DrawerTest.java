@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import apphost.AppHost;
 import stubserver.NewsServer;
 
+import static com.valratra.cnbctv18.StartTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,10 +100,6 @@ public class DrawerTest {
             }
         }
         throw new AssertionError("no drawer row " + title);
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String target(Intent intent) {

@@ -196,15 +196,6 @@ public class HomeListingTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
-    private int requests(String prefix) {
-        int n = 0;
-        synchronized (server.requests) {
-            for (String r : server.requests) {
-                n += r.startsWith(prefix) ? 1 : 0;
-            }
-        }
-        return n;
-    }
 
     @Test
     public void newsListingShowsTheServerRowsAndOpensTheTappedItem() throws Exception {
@@ -259,7 +250,7 @@ public class HomeListingTest {
         scrollToEnd(f);
         // pagecount is 4: pages 2, 3 and 4 once each, never 5
         for (int p = 2; p <= 5; p++) {
-            assertEquals(p < 5 ? 1 : 0, requests("/appapi/listing/?section=home&p=" + p + "&"));
+            assertEquals(p < 5 ? 1 : 0, SearchTest.count("/appapi/listing/?section=home&p=" + p + "&"));
         }
         List<String> all = titles(f);
         assertEquals(first, all.subList(0, first.size()));
@@ -381,7 +372,7 @@ public class HomeListingTest {
         // other sections: the listing banner_rect once, at ad_position 3
         Fragment markets = tab(home, "Markets");
         scrollToEnd(markets);
-        assertEquals(0, requests("/appapi/listing/?section=markets&p=3&"));
+        assertEquals(0, SearchTest.count("/appapi/listing/?section=markets&p=3&"));
         assertEquals(java.util.Arrays.asList(2), adPositions(markets));
     }
 

@@ -74,20 +74,11 @@ public class HomeStripsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private int requests(String prefix) {
-        int n = 0;
-        synchronized (server.requests) {
-            for (String r : server.requests) {
-                n += r.startsWith(prefix) ? 1 : 0;
-            }
-        }
-        return n;
-    }
 
     /** Waits until the timer has fetched this path again (the strip's refresh). */
     private void nextTick(String path) throws Exception {
-        int before = requests(path);
-        until(() -> requests(path) > before);
+        int before = SearchTest.count(path);
+        until(() -> SearchTest.count(path) > before);
         host.settle(300);
     }
 
@@ -199,14 +190,14 @@ public class HomeStripsTest {
         controller.pause();
         int[] paused = new int[paths.length];
         for (int i = 0; i < paths.length; i++) {
-            paused[i] = requests(paths[i]);
+            paused[i] = SearchTest.count(paths[i]);
         }
         long until = System.currentTimeMillis() + 1600;
         while (System.currentTimeMillis() < until) {
             host.settle(50);
         }
         for (int i = 0; i < paths.length; i++) {
-            assertEquals(paths[i], paused[i], requests(paths[i]));
+            assertEquals(paths[i], paused[i], SearchTest.count(paths[i]));
         }
         controller.resume();
         for (String path : paths) {

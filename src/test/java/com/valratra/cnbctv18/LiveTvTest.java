@@ -28,7 +28,6 @@ import apphost.AppHost;
 import stubserver.NewsServer;
 
 import static com.valratra.cnbctv18.VideoTest.asked;
-import static com.valratra.cnbctv18.VideoTest.nextStarted;
 import static com.valratra.cnbctv18.VideoTest.player;
 import static com.valratra.cnbctv18.VideoTest.ready;
 import static com.valratra.cnbctv18.VideoTest.until;
@@ -74,7 +73,7 @@ public class LiveTvTest {
         View ad = live.findViewById(R.id.ad_gif);
         assertEquals(View.VISIBLE, ad.getVisibility());
         ad.performClick();
-        Intent opened = nextStarted();
+        Intent opened = StartTest.next();
         assertEquals(server.url() + "/pages/partner.html", opened.getStringExtra("url"));
 
         // A scheduled show opens the live show page on the back stack; back returns to the channel.

@@ -141,10 +141,6 @@ public class ReadingTest {
         return page(main).getView();
     }
 
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     static String url(String path) {
         return AppHost.server.url() + path;
     }
@@ -200,19 +196,19 @@ public class ReadingTest {
         assertSame(page(main), shadowOf(body).getJavascriptInterface("MyApp"));
 
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, url("/pages/about.html")));
-        Intent web = started();
+        Intent web = StartTest.next();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(url("/pages/about.html"), web.getStringExtra("url"));
 
         await(() -> text(page).contains("Related topics|Inflation|Interest rates|"));
 
         shadowOf(main).clickMenuItem(R.id.menu_action_share);
-        Intent shared = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent shared = StartTest.next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Retail inflation eases to a five-month low. Follow the link to know more "
                 + url("/economy/retail-inflation-eases-to-a-five-month-low-1005.htm"), shared.getStringExtra(Intent.EXTRA_TEXT));
 
         tap(list(page, R.id.suggested_list), "Early monsoon forecast");
-        Activity next = host.start(started());
+        Activity next = host.start(StartTest.next());
         pageShowing(next, "Early monsoon forecast lifts hopes for farm output");
     }
 
@@ -253,7 +249,7 @@ public class ReadingTest {
         assertEquals(url("/pages/quiz.html"), shadowOf(game).getLastLoadedUrl());
         assertTrue(shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, url("/pages/about.html")));
         assertEquals(url("/pages/about.html"), shadowOf(game).getLastLoadedUrl());
-        assertNull(started());
+        assertNull(StartTest.next());
 
         Activity anchor = host.start(pager("anchor", 0, 6001));
         page = pageShowing(anchor, "Meera Kapoor|Markets Editor|@meera_k|Meera covers stock markets");
@@ -274,7 +270,7 @@ public class ReadingTest {
         assertTrue(text(page).contains("A canal is cleared to carry monsoon water."));
 
         photos.getChildAt(1).findViewById(R.id.photo_viewpager_img).performClick();
-        Activity full = host.start(started());
+        Activity full = host.start(StartTest.next());
         assertTrue(full instanceof FullImageActivity);
         assertEquals("2 | 4|", screen(full));
         ((ViewPager) full.findViewById(R.id.full_photo_viewpager)).setCurrentItem(2);
@@ -320,7 +316,7 @@ public class ReadingTest {
         assertTrue(screen(tag).contains("Retail inflation eases to a five-month low"));
 
         tap(list(tag.getWindow().getDecorView(), R.id.homeRecyclerView), "Retail inflation eases");
-        Intent open = started();
+        Intent open = StartTest.next();
         assertEquals(CNBCMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("news", open.getStringExtra("VIEWTYPE"));
         assertEquals(Arrays.asList(url("/appapi/get_post/consumption/1005/")), open.getStringArrayListExtra("ARTICLE_LIST"));
@@ -334,22 +330,22 @@ public class ReadingTest {
         String link = url("/photos/in-pictures-farmers-prepare-fields-before-the-monsoon-3001.htm");
 
         shadowOf(main).clickMenuItem(R.id.menu_action_share);
-        Intent menu = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent menu = StartTest.next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(title, menu.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(title + ". Follow the link to know more " + link, menu.getStringExtra(Intent.EXTRA_TEXT));
 
         page.findViewById(R.id.whatsapp_share).performClick();
-        Intent app = started();
+        Intent app = StartTest.next();
         assertEquals("com.whatsapp", app.getPackage());
         assertEquals(title + " " + link, app.getStringExtra(Intent.EXTRA_TEXT));
         page.findViewById(R.id.email_share).performClick();
-        app = started();
+        app = StartTest.next();
         assertEquals("mailto:", app.getDataString());
         assertEquals(title, app.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(link, app.getStringExtra(Intent.EXTRA_TEXT));
 
         page.findViewById(R.id.fb_share).performClick();
-        assertEquals("com.facebook.katana", started().getPackage());
+        assertEquals("com.facebook.katana", StartTest.next().getPackage());
 
         // Neither the app nor a browser to share with: the page says so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);

@@ -238,9 +238,7 @@ public class TrackingTest {
         AnalyticsTrack.getInstance().sendArjunTracking(page, app);
         await(() -> server.trackingHits.size() == 6);
         Thread.sleep(200);
-        int asked = 0;
-        for (String request : server.requests) if (request.startsWith("/arjun/interest")) asked++;
-        assertEquals(1, asked);
+        assertEquals(1, SearchTest.count("/arjun/interest"));
     }
 
     @Test

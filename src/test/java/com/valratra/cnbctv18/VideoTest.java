@@ -47,7 +47,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The video and show pages' playback, video ads, the player's choice of media source and its error and retry path. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,10 +146,6 @@ public class VideoTest {
         return null;
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void videoPageLoadsDetailsPlaysItsHlsStreamAndItsControlsRespond() throws Exception {
         Activity page = host.start(detail(server, 2001, "video"));
@@ -171,11 +166,11 @@ public class VideoTest {
         // The sponsored block (ads_status "1") opens its URL.
         assertEquals(View.VISIBLE, page.findViewById(R.id.sponsored_ads_layout).getVisibility());
         page.findViewById(R.id.sponsored_ads_img).performClick();
-        Intent sponsor = nextStarted();
+        Intent sponsor = StartTest.next();
         assertEquals(Intent.ACTION_VIEW, sponsor.getAction());
         assertEquals(server.url() + "/pages/partner.html", sponsor.getDataString());
         page.findViewById(R.id.watchlivetv_layout).performClick();
-        Intent live = nextStarted();
+        Intent live = StartTest.next();
         assertEquals(LiveTvActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(server.url() + "/appapi/livetv/", live.getStringExtra("LiveTVUrl"));
 
