@@ -322,7 +322,7 @@ public class NewsServer {
                 "open_page", it.has("open") ? s(it, "open") : "internal", "game_weburl", it.has("game") ? "{base}/pages/" + s(it, "game") + ".html" : "",
                 "post_author", s(it, "author"), "twitter_id", s(it, "handle"), "designation", s(it, "designation"),
                 "writer_designation", anchor != null ? s(anchor, "designation") : s(it, "designation"), "organization", s(it, "organization"),
-                "show_name", show != null ? s(show, "name") : "", "show_slug", s(it, "show"), "sponsored_post", "0");
+                "show_name", show != null ? s(show, "name") : "", "show_slug", s(it, "show"), "sponsored_post", s(it, "sponsored"));
     }
 
     private List<Map<String, Object>> rows(List<JsonObject> items) {
@@ -611,7 +611,8 @@ public class NewsServer {
         List<Object> node = new ArrayList<>();
         for (JsonObject n : objects(content.getAsJsonArray("notifications"))) {
             JsonObject it = item(s(n, "item"));
-            node.add(m("ID", s(n, "id"), "MESSAGE", s(n, "message"), "NOTIFICATION_TSTAMP", s(n, "time"), "lang", "en", "STATUS", 1, "save_opt", 0,
+            node.add(m("ID", s(n, "id"), "MESSAGE", s(n, "message"), "NOTIFICATION_TSTAMP", format("MMM dd, yyyy hh:mm a", n.get("time").getAsLong() * 1000),
+                    "lang", "en", "STATUS", 1, "save_opt", 0,
                     "POST_ID", it != null ? s(it, "id") : "", "post_type", it != null ? s(it, "type") : s(n, "type"),
                     "rss_url", it != null ? detailUrl(it) : "", "SHARING_URL", it != null ? web(it) : "", "IMAGE_URL", it != null ? media(s(it, "image")) : ""));
         }
