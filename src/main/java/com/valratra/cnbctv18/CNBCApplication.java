@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.HashMap;
@@ -39,7 +40,8 @@ public class CNBCApplication extends Application {
     }
 
     /**
-     * Uses whatever userAgent holds on this instance at the moment of the call.
+     * Uses whatever userAgent holds on this instance at the moment of the call; onCreate sets it
+     * from the app name.
      */
     public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
         return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
@@ -59,6 +61,7 @@ public class CNBCApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        userAgent = Util.getUserAgent(this, getString(R.string.app_name));
 
         // Both values come from string resources. An empty value is allowed and only stops
         // Analytics.start below.

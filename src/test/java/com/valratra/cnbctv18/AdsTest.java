@@ -144,6 +144,11 @@ public class AdsTest {
         // Placing again first drops the ads placed before.
         adData.addAdObject(list, null, "Home", repeating);
         assertEquals(Arrays.asList(4, 9), adsAt(list));
+        // A repeating ad at ad_position 1 makes every other row an ad.
+        list = items(3);
+        adData.addAdObject(list, null, "Home", ads("{home_ad:[{ad_type:banner_rect,status:'1',adcode:'/1/r',ad_position:1,ad_repeat:1}]}"));
+        assertEquals(Arrays.asList(0, 2), adsAt(list));
+        assertEquals(5, list.size());
 
         list = items(10);
         adData.addAdObject(list, null, "Home", ads("{home_ad:[{ad_type:banner_rect,status:'1',adcode:'/1/o',ad_position:3,ad_repeat:0},"

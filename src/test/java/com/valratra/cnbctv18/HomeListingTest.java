@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.valratra.cnbctv18.model.BaseListingDataModel;
 import com.valratra.cnbctv18.model.BaseListingNodeModel;
 import com.valratra.cnbctv18.model.LiveTvShowDataModel;
 import com.valratra.cnbctv18.model.ads.AdEntity;
+import com.valratra.cnbctv18.util.AppConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,6 +224,14 @@ public class HomeListingTest {
         assertEquals(0, news.getIntExtra("SELECTED_POSITION", -1));
         assertEquals(4, news.getStringArrayListExtra("ARTICLE_LIST").size());
         assertTrue(news.getStringArrayListExtra("ARTICLE_LIST").get(1).endsWith("/appapi/get_post/consumption/1002/"));
+        // the rows reach the next screen through a parcel, each with its open_page
+        Parcel parcel = Parcel.obtain();
+        news.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+        delivered.setExtrasClassLoader(BaseListingDataModel.class.getClassLoader());
+        ArrayList<BaseListingDataModel> parceled = delivered.getParcelableArrayListExtra(AppConstants.ARTICLE_OBJECT_LIST);
+        assertEquals("internal", parceled.get(1).getOpen_page());
         // a carousel video opens through onItemClickHorizontal
         videos.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent video = started();
@@ -269,6 +279,11 @@ public class HomeListingTest {
     public void retryAndPullToRefreshReloadPageOneAndReplaceTheList() throws Exception {
         server.fault("/appapi/listing", 500, "{}");
         Fragment f = tab(home(), "Home");
+        assertEquals("Unable to fetch data", text(f, R.id.fragmentMessage));
+        // a reply that is not JSON fails the same way
+        server.fault("/appapi/listing", 200, "{\"node\": [oops");
+        f.getView().findViewById(R.id.fragmentRetry).performClick();
+        until(() -> loaded(f));
         assertEquals("Unable to fetch data", text(f, R.id.fragmentMessage));
         server.clearFaults();
         f.getView().findViewById(R.id.fragmentRetry).performClick();

@@ -14,6 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valratra.cnbctv18.activity.BaseActivity;
 import com.valratra.cnbctv18.activity.CNBCMainActivity;
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.net.ContentHandler;
@@ -52,6 +56,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The notification hub and push notifications (issue 7, jobs 2 and 4), and the push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+    /** Play services' part once the push token exists (there are none on this host): FirebaseInstanceId hands it out. */
+    @Implements(FirebaseInstanceId.class)
+    public static class TokenReady {
+        @Implementation
+        public String getToken() {
+            return "new-token";
+        }
+    }
+
     @Before
     public void start() throws Exception {
         AppHost.startServer();
@@ -102,6 +115,7 @@ public class NotificationTest {
     }
 
     @Test
+    @Config(shadows = TokenReady.class, instrumentedPackages = "com.google.firebase.iid")
     public void pushesPostNotificationsThatOpenTheStoryTheHubOrThePage() throws Exception {
         AppHost host = new AppHost();
         home(host);
@@ -132,6 +146,7 @@ public class NotificationTest {
         freshProcess();
         Robolectric.buildService(CNBCFirebaseMessagingService.class).create().get().onNewToken("new-token");
         assertTrue(until(host, () -> server.registrations.size() == registered + 1));
+        assertEquals("new-token", server.registrations.get(registered).get("dt"));
     }
 
     @Test
@@ -155,6 +170,11 @@ public class NotificationTest {
         Intent feed = push("{'message':'m','new_rss_url':'http://x.example/feed/'}");
         assertEquals("news", feed.getStringExtra("VIEWTYPE"));
         assertEquals(Collections.singletonList("http://x.example/feed/"), feed.getStringArrayListExtra("ARTICLE_LIST"));
+        // A later message to the same service, with only an article id, opens that article.
+        CNBCFirebaseMessagingService service = Robolectric.buildService(CNBCFirebaseMessagingService.class).create().get();
+        push(service, "{'message':'m','new_rss_url':'http://x.example/feed/'}");
+        Intent later = push(service, "{'message':'n','articleid':'3001'}");
+        assertEquals(Collections.singletonList("http://www.newsapp.example/appapi/get_post/consumption/3001/"), later.getStringArrayListExtra("ARTICLE_LIST"));
         assertNull(push("{'message':'m','articleid':'4001','post_type':'game_page'}"));
         assertNull(push("{'message':'null','articleid':'1006'}"));
         assertNull(push("{'articleid':'1006'}"));
@@ -172,13 +192,14 @@ public class NotificationTest {
         cache.edit().putString("registration_id", "cached").putInt("appVersion", 1).putLong("onServerExpirationTimeMs", now + 3600000).commit();
         assertEquals("cached", register(app, url));
         // Another app version or an expired cache takes a fresh token from Play services; under
-        // Robolectric there are none, FirebaseInstanceId gives null and the code sends "null".
+        // Robolectric there are none, FirebaseInstanceId gives null (not generated yet), and
+        // nothing is sent or cached.
         cache.edit().putInt("appVersion", 0).commit();
-        assertEquals("null", register(app, url));
-        assertEquals(1, cache.getInt("appVersion", 0));
-        assertTrue(Math.abs(cache.getLong("onServerExpirationTimeMs", 0) - (now + 7L * 24 * 3600000)) < 60000);
-        cache.edit().putString("registration_id", "cached").putLong("onServerExpirationTimeMs", now - 1).commit();
-        assertEquals("null", register(app, url));
+        assertNull(register(app, url));
+        assertEquals(0, cache.getInt("appVersion", 0));
+        cache.edit().putInt("appVersion", 1).putLong("onServerExpirationTimeMs", now - 1).commit();
+        assertNull(register(app, url));
+        assertEquals(now - 1, cache.getLong("onServerExpirationTimeMs", 0));
         assertNull(appdata.getString("appRegistrationCalled", null));
 
         server.clearFaults();
@@ -204,11 +225,15 @@ public class NotificationTest {
 
     /** Delivers a data message (JSON, ' for ") as the push service does; returns the posted notification's tap intent, or null. */
     private static Intent push(String message) {
+        return push(Robolectric.buildService(CNBCFirebaseMessagingService.class).create().get(), message);
+    }
+
+    private static Intent push(CNBCFirebaseMessagingService service, String message) {
         NotificationManager manager = (NotificationManager) getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         Bundle data = new Bundle();
         data.putString("message", message.replace('\'', '"'));
-        Robolectric.buildService(CNBCFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         if (posted.isEmpty()) {
             return null;

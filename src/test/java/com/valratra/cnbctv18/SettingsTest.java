@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(shadows = NotificationTest.TokenReady.class, instrumentedPackages = "com.google.firebase.iid")
     public void settingsFromDrawerOpenPagesRegisterAndSubscribe() throws Exception {
         // The registration at start fails, so the app is not yet registered when settings open.
         server.fault("/appapi/register_device/", 200, "{\"status\":\"ERROR\"}");

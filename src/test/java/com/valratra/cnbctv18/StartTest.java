@@ -305,7 +305,7 @@ public class StartTest {
         assertEquals(6, ((TabLayout) home.findViewById(R.id.tabs)).getTabCount());
         assertEquals(home.getString(R.string.unable_to_fetch), listMessage(home));
 
-        // A malformed menu only shows the error toast (the parse exception is caught there).
+        // A malformed menu shows the error toast (the parse exception is caught there) and fails the load.
         server.fault("/appapi/get_data_live", 200, "{\"node\": [oops");
         AppHost again = new AppHost();
         Activity broken = again.start(new Intent(app, BaseActivity.class));

@@ -195,6 +195,18 @@ public class TrackingTest {
     }
 
     @Test
+    public void hitValuesWithAmpersandsAndPlusSignsReachTheServerWhole() throws Exception {
+        put("arjun_api", server.url() + "/arjun/track?", "arjun_status", "1");
+        HashMap<String, String> page = new HashMap<>();
+        page.put("category", "Mergers & Acquisitions");
+        page.put("extra", "Q1 results: profit +12%");
+        AnalyticsTrack.getInstance().sendArjunTracking(page, RuntimeEnvironment.getApplication());
+        await(() -> server.trackingHits.size() == 1);
+        assertEquals("Mergers & Acquisitions", server.trackingHits.get(0).get("category"));
+        assertEquals("Q1 results: profit +12%", server.trackingHits.get(0).get("extra"));
+    }
+
+    @Test
     public void trackingGateNeedsStatusAndUrlAndInterestsNeedUidStatusAndUrl() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HashMap<String, String> page = new HashMap<>();

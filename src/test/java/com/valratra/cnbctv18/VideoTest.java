@@ -16,12 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.valratra.cnbctv18.activity.BaseActivity;
 import com.valratra.cnbctv18.activity.CNBCMainActivity;
 import com.valratra.cnbctv18.activity.LiveTvActivity;
+import com.valratra.cnbctv18.exoplayer.ExoPlayerManager;
 import com.valratra.cnbctv18.fragments.ShowConsumptionFragment;
 import com.valratra.cnbctv18.fragments.VideoConsumptionFragment;
 import com.valratra.cnbctv18.model.BaseListingDataModel;
@@ -214,6 +216,31 @@ public class VideoTest {
         assertEquals(View.GONE, youtubePage.findViewById(R.id.exoplayer).getVisibility());
         Fragment youtube = fragment(youtubePage).getChildFragmentManager().findFragmentById(R.id.youtube_view);
         assertEquals("xYz12AbC3dE", ((YouTubePlayerSupportFragmentX) youtube).player.videoId);
+    }
+
+    @Test
+    public void aVideoThatEndsIsRebuiltPausedAndMutedAsBeforeAndTheEndedPlayerIsReleased() throws Exception {
+        Activity page = host.start(detail(server, 2002, "video"));
+        until(host, () -> ready(page, R.id.exoplayer));
+        java.lang.reflect.Field field = VideoConsumptionFragment.class.getDeclaredField("exoPlayerManager");
+        field.setAccessible(true);
+        ExoPlayerManager manager = (ExoPlayerManager) field.get(fragment(page));
+        manager.toggleVolume();
+        Player ended = player(page, R.id.exoplayer);
+        until(host, () -> player(page, R.id.exoplayer) != ended);
+        assertEquals(Player.STATE_IDLE, ended.getPlaybackState());
+        SimpleExoPlayer rebuilt = (SimpleExoPlayer) player(page, R.id.exoplayer);
+        assertFalse(rebuilt.getPlayWhenReady());
+        assertEquals(0f, rebuilt.getVolume(), 0f);
+
+        // Without an ad URL there is no ads loader: the content plays alone, and release and reset still work.
+        manager.releasePlayerWithAd();
+        manager.release();
+        manager.init(server.url() + "/media/clip.mp4", null);
+        until(host, () -> ready(page, R.id.exoplayer));
+        assertEquals(server.url() + "/media/clip.mp4", uri(player(page, R.id.exoplayer)));
+        manager.reset();
+        assertNull(manager.player);
     }
 
     @Test

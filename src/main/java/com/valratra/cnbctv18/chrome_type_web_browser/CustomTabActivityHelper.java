@@ -125,8 +125,9 @@ public class CustomTabActivityHelper implements ServiceConnectionCallback {
     }
 
     public void bindCustomTabsService(Activity activity) {
-        // A client already exists, so the service is already bound and a second bind is skipped.
-        if (mClient != null) return;
+        // A connection already exists (connected, pending or disconnected, which the system
+        // reconnects), so the service is already bound and a second bind is skipped.
+        if (mConnection != null) return;
 
         String packageName = CustomTabsHelper.getPackageNameToUse(activity);
         // With no supporting package nothing is bound, and the connection callbacks never fire.

@@ -163,7 +163,9 @@ public class AudioPlayerManager implements VideoAdStartedPlaying {
             player.release();
             player = null;
         }
-        adsLoader.release();
+        if (adsLoader != null) {
+            adsLoader.release();
+        }
 
     }
 
@@ -218,7 +220,9 @@ public class AudioPlayerManager implements VideoAdStartedPlaying {
             contentPosition = player.getContentPosition();
             player.release();
             player = null;
-            adsLoader.setPlayer(null);
+            if (adsLoader != null) {
+                adsLoader.setPlayer(null);
+            }
         }
     }
 
@@ -298,13 +302,14 @@ public class AudioPlayerManager implements VideoAdStartedPlaying {
         public void onPlayerStateChanged(boolean playWhenReady,
                                          int playbackState) {
             // The cast requires context to be an Activity. When playback ends, the screen may
-            // sleep and the player is rebuilt. init sets play-when-ready to true, so the pause
-            // must come after it and applies to the new player.
+            // sleep, the ended player and its ads loader are released and the player is rebuilt.
+            // init sets play-when-ready to true, so the pause must come after it and applies to
+            // the new player.
             if (playbackState == Player.STATE_ENDED) {
                 ((Activity) context).getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 playerVisibilityListener.showProgressBar(false);
-                updateResumePosition();
+                releasePlayerWithAd();
                 init(videoUrl);
                 player.setPlayWhenReady(false);
 

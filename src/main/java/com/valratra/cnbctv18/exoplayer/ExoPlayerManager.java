@@ -93,8 +93,9 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
 
     /**
      * Builds a new player and prepares the content wrapped in an ads source. A null adUrl releases
-     * any existing ads loader instead of creating one. The previous player in the field is not
-     * released here.
+     * any existing ads loader instead of creating one, and the content is then prepared without
+     * the ads source. The previous player in the field is not released here. The new player takes
+     * the current volume state.
      */
     public void init(String videoUrl, String adUrl) {
         this.videoUrl = videoUrl;
@@ -102,6 +103,7 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
 
         player = new SimpleExoPlayer.Builder(context).build();
         player.addListener(new PlayerEventListener());
+        setVolumeControl(volumeState);
 
         if (this.adUrl != null) {
             adsLoader = new ImaAdsLoader(context, Uri.parse(adUrl));
@@ -112,7 +114,7 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
 
         simpleExoPlayerView.setPlayer(player);
         MediaSource videoSource = buildMediaSource(Uri.parse(this.videoUrl));
-        AdsMediaSource mediaSourceWithAds = new AdsMediaSource(videoSource, new DataSpec(Uri.parse(adUrl)), adUrl, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, simpleExoPlayerView);
+        MediaSource mediaSourceWithAds = adsLoader == null ? videoSource : new AdsMediaSource(videoSource, new DataSpec(Uri.parse(adUrl)), adUrl, new DefaultMediaSourceFactory(dataSourceFactory), adsLoader, simpleExoPlayerView);
         player.prepare(mediaSourceWithAds);
 
         // This local shadows the field haveResumePosition, so the field is left unchanged here.
@@ -188,7 +190,9 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
             player.release();
             player = null;
         }
-        adsLoader.release();
+        if (adsLoader != null) {
+            adsLoader.release();
+        }
 
     }
 
@@ -232,7 +236,9 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
             contentPosition = player.getContentPosition();
             player.release();
             player = null;
-            adsLoader.setPlayer(null);
+            if (adsLoader != null) {
+                adsLoader.setPlayer(null);
+            }
         }
     }
 
@@ -315,14 +321,14 @@ public class ExoPlayerManager implements VideoAdStartedPlaying {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady,
                                          int playbackState) {
-            // The cast requires context to be an Activity. When playback ends, the player is
-            // rebuilt with the same adUrl and left paused; the pause must follow init because init
-            // sets play-when-ready to true.
+            // The cast requires context to be an Activity. When playback ends, the ended player and
+            // its ads loader are released and the player is rebuilt with the same adUrl and left
+            // paused; the pause must follow init because init sets play-when-ready to true.
             if (playbackState == Player.STATE_ENDED) {
                 ((Activity) context).getWindow().clearFlags(
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 playerVisibilityListener.showProgressBar(false);
-                updateResumePosition();
+                releasePlayerWithAd();
                 init(videoUrl, adUrl);
                 player.setPlayWhenReady(false);
 

@@ -541,6 +541,7 @@ public class BaseListingDataModel implements IBaseEntity, Parcelable {
         sponsored_post = in.readString();
         post_date_format = in.readString();
         game_weburl = in.readString();
+        open_page = in.readString();
         // Any nonzero byte reads as true, matching the 1/0 that writeToParcel writes.
         isShareClickOnce = in.readByte() != 0;
     }
@@ -628,6 +629,7 @@ public class BaseListingDataModel implements IBaseEntity, Parcelable {
         dest.writeString(sponsored_post);
         dest.writeString(post_date_format);
         dest.writeString(game_weburl);
+        dest.writeString(open_page);
         // The boolean is written as a byte: 1 for true, 0 for false.
         dest.writeByte((byte) (isShareClickOnce ? 1 : 0));
     }

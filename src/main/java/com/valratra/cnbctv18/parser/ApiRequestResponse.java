@@ -65,13 +65,18 @@ public class ApiRequestResponse {
         anchorArticleCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Retrofit reports HTTP error statuses through onResponse with a null body. Gson
-                // returns null for a null string, so such replies fall into the failure branch.
-                // Transport errors arrive in onFailure instead.
-                AnchorArticleModel anchorArticleModel = new Gson().fromJson(response.body(), AnchorArticleModel.class);
-                if (anchorArticleModel != null) {
-                    onResponseReceiveEvent.getSuccess(anchorArticleModel);
-                } else {
+                try {
+                    // Retrofit reports HTTP error statuses through onResponse with a null body. Gson
+                    // returns null for a null string, so such replies fall into the failure branch.
+                    // Transport errors arrive in onFailure instead.
+                    AnchorArticleModel anchorArticleModel = new Gson().fromJson(response.body(), AnchorArticleModel.class);
+                    if (anchorArticleModel != null) {
+                        onResponseReceiveEvent.getSuccess(anchorArticleModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -92,11 +97,16 @@ public class ApiRequestResponse {
         appIndexExtraResponseCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.wtf("!!!!!URL", "response");
-                AppIndexingExtraModel appIndexingExtraModel = new Gson().fromJson(response.body(), AppIndexingExtraModel.class);
-                if (appIndexingExtraModel != null) {
-                    onResponseReceiveEvent.getSuccess(appIndexingExtraModel);
-                } else {
+                try {
+                    Log.wtf("!!!!!URL", "response");
+                    AppIndexingExtraModel appIndexingExtraModel = new Gson().fromJson(response.body(), AppIndexingExtraModel.class);
+                    if (appIndexingExtraModel != null) {
+                        onResponseReceiveEvent.getSuccess(appIndexingExtraModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -147,10 +157,15 @@ public class ApiRequestResponse {
         articleDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                ConfigModel configModel = new Gson().fromJson(response.body(), ConfigModel.class);
-                if (configModel != null) {
-                    onResponseReceiveEvent.getSuccess(configModel);
-                } else {
+                try {
+                    ConfigModel configModel = new Gson().fromJson(response.body(), ConfigModel.class);
+                    if (configModel != null) {
+                        onResponseReceiveEvent.getSuccess(configModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -179,23 +194,28 @@ public class ApiRequestResponse {
         baseListingAPICall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                BaseListingModel baseListingModel = new Gson().fromJson(response.body(), BaseListingModel.class);
-                // Unlike most calls here, a listing counts as a success only if it also carries a
-                // node. A body that parses but lacks one is reported as failure and is never
-                // cached.
-                if (baseListingModel != null && baseListingModel.getNode() != null) {
-                    onResponseReceiveEvent.getSuccess(baseListingModel);
-                    // The listener is told first, and the body is cached afterwards only when both
-                    // storage permissions are granted. Without them the listing is still
-                    // delivered, just not stored. These checks use mContext, so reaching this
-                    // point needs a non-null context, even though the URL line accepts null.
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        CnbcTvDBManager dbMgr = new CnbcTvDBManager(mContext);
-                        // sectionName, pageno and isRefresh go to the table unchanged. The raw
-                        // JSON body is stored rather than the parsed model.
-                        dbMgr.insertIntoListTable(sectionName, response.body(), pageno, isRefresh);
+                try {
+                    BaseListingModel baseListingModel = new Gson().fromJson(response.body(), BaseListingModel.class);
+                    // Unlike most calls here, a listing counts as a success only if it also carries a
+                    // node. A body that parses but lacks one is reported as failure and is never
+                    // cached.
+                    if (baseListingModel != null && baseListingModel.getNode() != null) {
+                        onResponseReceiveEvent.getSuccess(baseListingModel);
+                        // The listener is told first, and the body is cached afterwards only when both
+                        // storage permissions are granted. Without them the listing is still
+                        // delivered, just not stored. These checks use mContext, so reaching this
+                        // point needs a non-null context, even though the URL line accepts null.
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            CnbcTvDBManager dbMgr = new CnbcTvDBManager(mContext);
+                            // sectionName, pageno and isRefresh go to the table unchanged. The raw
+                            // JSON body is stored rather than the parsed model.
+                            dbMgr.insertIntoListTable(sectionName, response.body(), pageno, isRefresh);
+                        }
+                    } else {
+                        onResponseReceiveEvent.getFailure();
                     }
-                } else {
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -219,10 +239,15 @@ public class ApiRequestResponse {
         liveTvDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LiveTvArticleModel liveTvArticleModel = new Gson().fromJson(response.body(), LiveTvArticleModel.class);
-                if (liveTvArticleModel != null) {
-                    onResponseReceiveEvent.getSuccess(liveTvArticleModel);
-                } else {
+                try {
+                    LiveTvArticleModel liveTvArticleModel = new Gson().fromJson(response.body(), LiveTvArticleModel.class);
+                    if (liveTvArticleModel != null) {
+                        onResponseReceiveEvent.getSuccess(liveTvArticleModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -240,10 +265,15 @@ public class ApiRequestResponse {
         appIndexExtraResponseCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LiveTvModel liveTvModel = new Gson().fromJson(response.body(), LiveTvModel.class);
-                if (liveTvModel != null) {
-                    onResponseReceiveEvent.getSuccess(liveTvModel);
-                } else {
+                try {
+                    LiveTvModel liveTvModel = new Gson().fromJson(response.body(), LiveTvModel.class);
+                    if (liveTvModel != null) {
+                        onResponseReceiveEvent.getSuccess(liveTvModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -262,10 +292,15 @@ public class ApiRequestResponse {
         appIndexExtraResponseCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                LiveTvShowsModel liveTvShowsModel = new Gson().fromJson(response.body(), LiveTvShowsModel.class);
-                if (liveTvShowsModel != null) {
-                    onResponseReceiveEvent.getSuccess(liveTvShowsModel);
-                } else {
+                try {
+                    LiveTvShowsModel liveTvShowsModel = new Gson().fromJson(response.body(), LiveTvShowsModel.class);
+                    if (liveTvShowsModel != null) {
+                        onResponseReceiveEvent.getSuccess(liveTvShowsModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -284,10 +319,15 @@ public class ApiRequestResponse {
         tvShowListResponse.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                TvShowsListModel tvShowsListModel = new Gson().fromJson(response.body(), TvShowsListModel.class);
-                if (tvShowsListModel != null) {
-                    onResponseReceiveEvent.getSuccess(tvShowsListModel);
-                } else {
+                try {
+                    TvShowsListModel tvShowsListModel = new Gson().fromJson(response.body(), TvShowsListModel.class);
+                    if (tvShowsListModel != null) {
+                        onResponseReceiveEvent.getSuccess(tvShowsListModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -327,10 +367,11 @@ public class ApiRequestResponse {
                         Log.d("Retrofit", String.format("Error is: %s", response.errorBody()));
                     }
                 } catch (Exception ex) {
-                    // Any exception from parsing or from the cache write ends here and only shows
-                    // a long toast. Neither getSuccess nor getFailure is called for it. If the
-                    // exception came from the cache write, getSuccess has already been delivered.
+                    // Any exception from parsing or from the cache write ends here, shows a long
+                    // toast and is reported through getFailure. If the exception came from the
+                    // cache write, getSuccess has already been delivered.
                     Toast.makeText(mContext, "" + mContext.getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
+                    onResponseReceiveEvent.getFailure();
                 }
             }
 
@@ -348,10 +389,15 @@ public class ApiRequestResponse {
         videoDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                NotificationModel notificationModel = new Gson().fromJson(response.body(), NotificationModel.class);
-                if (notificationModel != null) {
-                    onResponseReceiveEvent.getSuccess(notificationModel);
-                } else {
+                try {
+                    NotificationModel notificationModel = new Gson().fromJson(response.body(), NotificationModel.class);
+                    if (notificationModel != null) {
+                        onResponseReceiveEvent.getSuccess(notificationModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -399,10 +445,15 @@ public class ApiRequestResponse {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                QuizDetailsModel quizDetailsModel = new Gson().fromJson(response.body(), QuizDetailsModel.class);
-                if (quizDetailsModel != null) {
-                    onResponseReceiveEvent.getSuccess(quizDetailsModel);
-                } else {
+                try {
+                    QuizDetailsModel quizDetailsModel = new Gson().fromJson(response.body(), QuizDetailsModel.class);
+                    if (quizDetailsModel != null) {
+                        onResponseReceiveEvent.getSuccess(quizDetailsModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -451,10 +502,15 @@ public class ApiRequestResponse {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                SettingModel settingModel = new Gson().fromJson(response.body(), SettingModel.class);
-                if (settingModel != null) {
-                    onResponseReceiveEvent.getSuccess(settingModel);
-                } else {
+                try {
+                    SettingModel settingModel = new Gson().fromJson(response.body(), SettingModel.class);
+                    if (settingModel != null) {
+                        onResponseReceiveEvent.getSuccess(settingModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -476,16 +532,21 @@ public class ApiRequestResponse {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                TvShowsListModel tvShowsListModel = new Gson().fromJson(response.body(), TvShowsListModel.class);
-                if (tvShowsListModel != null) {
-                    onResponseReceiveEvent.getSuccess(tvShowsListModel);
-                    // Caching here follows getHomeListResponse, except that no node check guards
-                    // it, so any non-null parse is stored.
-                    if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        CnbcTvDBManager dbMgr = new CnbcTvDBManager(mContext);
-                        dbMgr.insertIntoListTable(sectionName, response.body(), pageno, isRefresh);
+                try {
+                    TvShowsListModel tvShowsListModel = new Gson().fromJson(response.body(), TvShowsListModel.class);
+                    if (tvShowsListModel != null) {
+                        onResponseReceiveEvent.getSuccess(tvShowsListModel);
+                        // Caching here follows getHomeListResponse, except that no node check guards
+                        // it, so any non-null parse is stored.
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                            CnbcTvDBManager dbMgr = new CnbcTvDBManager(mContext);
+                            dbMgr.insertIntoListTable(sectionName, response.body(), pageno, isRefresh);
+                        }
+                    } else {
+                        onResponseReceiveEvent.getFailure();
                     }
-                } else {
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -504,58 +565,63 @@ public class ApiRequestResponse {
         stockerListCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Unknown data names are ignored without a callback
-                if (dataName.equalsIgnoreCase("sectoral_indices")) {
-                    // Data names are compared ignoring case. Each name maps to its own model type,
-                    // so the listener must cast by the dataName it passed in.
-                    StockCMarketActionModel stockCMarketActionModel = new Gson().fromJson(response.body(), StockCMarketActionModel.class);
-                    if (stockCMarketActionModel != null && stockCMarketActionModel != null) {
-                        onResponseReceiveEvent.getSuccess(stockCMarketActionModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
-                    }
-                } else if (dataName.equalsIgnoreCase("global_indices")) {
-                    StockCGlobalMarketModel stockCGlobalMarketModel = new Gson().fromJson(response.body(), StockCGlobalMarketModel.class);
+                try {
+                    // Unknown data names are ignored without a callback
+                    if (dataName.equalsIgnoreCase("sectoral_indices")) {
+                        // Data names are compared ignoring case. Each name maps to its own model type,
+                        // so the listener must cast by the dataName it passed in.
+                        StockCMarketActionModel stockCMarketActionModel = new Gson().fromJson(response.body(), StockCMarketActionModel.class);
+                        if (stockCMarketActionModel != null && stockCMarketActionModel != null) {
+                            onResponseReceiveEvent.getSuccess(stockCMarketActionModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
+                    } else if (dataName.equalsIgnoreCase("global_indices")) {
+                        StockCGlobalMarketModel stockCGlobalMarketModel = new Gson().fromJson(response.body(), StockCGlobalMarketModel.class);
 
-                    if (stockCGlobalMarketModel != null && stockCGlobalMarketModel != null) {
-                        onResponseReceiveEvent.getSuccess(stockCGlobalMarketModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
-                    }
+                        if (stockCGlobalMarketModel != null && stockCGlobalMarketModel != null) {
+                            onResponseReceiveEvent.getSuccess(stockCGlobalMarketModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
 
-                } else if (dataName.equalsIgnoreCase("commodities")) {
-                    StockCCommModel stockCCommModel = new Gson().fromJson(response.body(), StockCCommModel.class);
+                    } else if (dataName.equalsIgnoreCase("commodities")) {
+                        StockCCommModel stockCCommModel = new Gson().fromJson(response.body(), StockCCommModel.class);
 
-                    if (stockCCommModel != null && stockCCommModel != null) {
-                        onResponseReceiveEvent.getSuccess(stockCCommModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
-                    }
-                } else if (dataName.equalsIgnoreCase("rupee")) {
-                    StockCCurrencyModel stockCCurrencyModel = new Gson().fromJson(response.body(), StockCCurrencyModel.class);
+                        if (stockCCommModel != null && stockCCommModel != null) {
+                            onResponseReceiveEvent.getSuccess(stockCCommModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
+                    } else if (dataName.equalsIgnoreCase("rupee")) {
+                        StockCCurrencyModel stockCCurrencyModel = new Gson().fromJson(response.body(), StockCCurrencyModel.class);
 
-                    if (stockCCurrencyModel != null && stockCCurrencyModel != null) {
-                        onResponseReceiveEvent.getSuccess(stockCCurrencyModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
-                    }
-                } else if (dataName.equalsIgnoreCase(AppConstants.TRENDINGTICKER_ITEMS)) {
-                    // This uses the same data-name constant as getTrendingDataNew. Here, though,
-                    // the body is parsed as a single TrendingTickerModel rather than as a list.
-                    TrendingTickerModel breakingNewsModel = new Gson().fromJson(response.body(), TrendingTickerModel.class);
-                    if (breakingNewsModel != null && breakingNewsModel != null) {
-                        onResponseReceiveEvent.getSuccess(breakingNewsModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
-                    }
-                } else if (dataName.equalsIgnoreCase("breaking_news")) {
-                    BreakingNewsModel breakingNewsModel = new Gson().fromJson(response.body(), BreakingNewsModel.class);
+                        if (stockCCurrencyModel != null && stockCCurrencyModel != null) {
+                            onResponseReceiveEvent.getSuccess(stockCCurrencyModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
+                    } else if (dataName.equalsIgnoreCase(AppConstants.TRENDINGTICKER_ITEMS)) {
+                        // This uses the same data-name constant as getTrendingDataNew. Here, though,
+                        // the body is parsed as a single TrendingTickerModel rather than as a list.
+                        TrendingTickerModel breakingNewsModel = new Gson().fromJson(response.body(), TrendingTickerModel.class);
+                        if (breakingNewsModel != null && breakingNewsModel != null) {
+                            onResponseReceiveEvent.getSuccess(breakingNewsModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
+                    } else if (dataName.equalsIgnoreCase("breaking_news")) {
+                        BreakingNewsModel breakingNewsModel = new Gson().fromJson(response.body(), BreakingNewsModel.class);
 
-                    if (breakingNewsModel != null && breakingNewsModel != null) {
-                        onResponseReceiveEvent.getSuccess(breakingNewsModel);
-                    } else {
-                        onResponseReceiveEvent.getFailure();
+                        if (breakingNewsModel != null && breakingNewsModel != null) {
+                            onResponseReceiveEvent.getSuccess(breakingNewsModel);
+                        } else {
+                            onResponseReceiveEvent.getFailure();
+                        }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onResponseReceiveEvent.getFailure();
                 }
             }
 
@@ -648,10 +714,15 @@ public class ApiRequestResponse {
         videoDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                VideoUrlsModel videoUrlsModel = new Gson().fromJson(response.body(), VideoUrlsModel.class);
-                if (videoUrlsModel != null) {
-                    onResponseReceiveEvent.getSuccess(videoUrlsModel);
-                } else {
+                try {
+                    VideoUrlsModel videoUrlsModel = new Gson().fromJson(response.body(), VideoUrlsModel.class);
+                    if (videoUrlsModel != null) {
+                        onResponseReceiveEvent.getSuccess(videoUrlsModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -674,10 +745,15 @@ public class ApiRequestResponse {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                BaseListingModel responseModel = new Gson().fromJson(response.body(), BaseListingModel.class);
-                if (responseModel != null) {
-                    onResponseReceiveEvent.getSuccess(responseModel);
-                } else {
+                try {
+                    BaseListingModel responseModel = new Gson().fromJson(response.body(), BaseListingModel.class);
+                    if (responseModel != null) {
+                        onResponseReceiveEvent.getSuccess(responseModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }
@@ -697,10 +773,15 @@ public class ApiRequestResponse {
         subscriptionCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                EmailSubscriptionModel emailSubscriptionModel = new Gson().fromJson(response.body(), EmailSubscriptionModel.class);
-                if (emailSubscriptionModel != null) {
-                    onResponseReceiveEvent.getSuccess(emailSubscriptionModel);
-                } else {
+                try {
+                    EmailSubscriptionModel emailSubscriptionModel = new Gson().fromJson(response.body(), EmailSubscriptionModel.class);
+                    if (emailSubscriptionModel != null) {
+                        onResponseReceiveEvent.getSuccess(emailSubscriptionModel);
+                    } else {
+                        onResponseReceiveEvent.getFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     onResponseReceiveEvent.getFailure();
                 }
             }

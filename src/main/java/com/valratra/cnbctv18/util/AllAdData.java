@@ -95,8 +95,10 @@ public class AllAdData {
                                         if (k != 0 && (k % obj.getAd_position() == 0) && obj.getStatus().equalsIgnoreCase("1")) {
                                             // Inserting at k - 1 puts the ad just before the item
                                             // that was at index k - 1, pushing that item one place
-                                            // down.
+                                            // down. k steps past that item so it is not checked
+                                            // again; with ad_position 1 every other row is an ad.
                                             list.add(k - 1, new AdEntity().createCopy(obj.getAd_position(), obj.getAdcode(), obj.getAd_type(), obj.getPosition(), obj.getAd_repeat()));
+                                            k++;
 
                                         }
                                     } else {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -286,14 +287,14 @@ public class AnalyticsTrack {
                 String arjunUID = sharedPreferences.getString("arjunUID", "");
                 // resolution= is appended straight after arjun_api, so that URL must already end
                 // where a parameter can start. uid= is always present, empty until the server has
-                // returned one.
-                String final_url = arjunAPI.trim() + ((!TextUtils.isEmpty(deviceResolution)) ? "resolution=" + deviceResolution : "")
-                        + ((!TextUtils.isEmpty(deviceToken)) ? "&device_token=" + deviceToken : "")
-                        + ((!TextUtils.isEmpty(uuid)) ? "&uuid=" + uuid : "")
-                        + ((!TextUtils.isEmpty(deviceModel)) ? "&model_make=" + deviceModel : "")
-                        + ((!TextUtils.isEmpty(networkType)) ? "&network_type=" + networkType : "")
-                        + ((!TextUtils.isEmpty(arjunUID)) ? "&uid=" + arjunUID : "&uid=")
-                        + "&app_name=" + app_name + "&os=Android";
+                // returned one. Every value is URL-encoded.
+                String final_url = arjunAPI.trim() + ((!TextUtils.isEmpty(deviceResolution)) ? "resolution=" + Uri.encode(deviceResolution) : "")
+                        + ((!TextUtils.isEmpty(deviceToken)) ? "&device_token=" + Uri.encode(deviceToken) : "")
+                        + ((!TextUtils.isEmpty(uuid)) ? "&uuid=" + Uri.encode(uuid) : "")
+                        + ((!TextUtils.isEmpty(deviceModel)) ? "&model_make=" + Uri.encode(deviceModel) : "")
+                        + ((!TextUtils.isEmpty(networkType)) ? "&network_type=" + Uri.encode(networkType) : "")
+                        + ((!TextUtils.isEmpty(arjunUID)) ? "&uid=" + Uri.encode(arjunUID) : "&uid=")
+                        + "&app_name=" + Uri.encode(app_name) + "&os=Android";
 
                 String advertisingID = sharedPreferences.getString("advertisingID", "");
                 // Without a stored id, this hit omits adsid and starts the async fetch; later hits
@@ -301,7 +302,7 @@ public class AnalyticsTrack {
                 if (TextUtils.isEmpty(advertisingID)) {
                     getAdvertisingId(context);
                 } else {
-                    final_url = final_url + "&adsid=" + advertisingID;
+                    final_url = final_url + "&adsid=" + Uri.encode(advertisingID);
                 }
 
                 JSONObject jsonObject = new JSONObject();
@@ -313,7 +314,7 @@ public class AnalyticsTrack {
                     e.printStackTrace();
                 }
 
-                final_url = final_url + "&json=" + jsonObject.toString();
+                final_url = final_url + "&json=" + Uri.encode(jsonObject.toString());
                 final String finalUrl = final_url;
                 // The request runs off the calling thread. A uid in the response is saved as
                 // arjunUID for later hits and for the interest request.
@@ -410,7 +411,7 @@ public class AnalyticsTrack {
             if (TextUtils.isEmpty(arjunDFPJSON) && arjunDFPStatus.equalsIgnoreCase("1")) {
 
                 // Example: user_interest_url "…?a=1" and uid "42" give "…?a=1&uid=42".
-                String arjunDFPURLTemp = arjunDFPURL + "&uid=" + arjunUID;
+                String arjunDFPURLTemp = arjunDFPURL + "&uid=" + Uri.encode(arjunUID);
                 final String final_url = arjunDFPURLTemp;
                 if (!TextUtils.isEmpty(final_url)) {
                     new Thread() {

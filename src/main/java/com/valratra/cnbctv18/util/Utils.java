@@ -287,7 +287,7 @@ public class Utils {
             strData = strData.replaceAll("&gt;", ">");
             strData = strData.replaceAll("&lt;", "<");
             strData = strData.replaceAll("&amp;", "&");
-            strData = strData.replaceAll("&amp;nbsp;", " ");
+            strData = strData.replaceAll("&nbsp;", " ");
             strData = strData.replaceAll("&#39;", "'");
             strData = strData.replaceAll("&#039;", "'");
             strData = strData.replaceAll("&AMP;", "&");

@@ -35,8 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Turns FCM data messages into notifications and passes new tokens to FCMRegistration. Parsed
- * values are instance fields, so a key missing from a message keeps the value an earlier message
- * set on this instance.
+ * values are instance fields; each message first sets them back to their defaults, so a key
+ * missing from a message does not keep the value an earlier message set on this instance.
  */
 public class CNBCFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -95,6 +95,11 @@ public class CNBCFirebaseMessagingService extends FirebaseMessagingService {
 				}
 
 				JSONObject obj = new JSONObject(strJsonObjectData);
+
+				// Every message starts from the defaults, so no value of an earlier one carries over.
+				title = category = creationDate = headline = message = share_url = post_id = image_big_url = null;
+				post_type = "news";
+				rssURL = new_rss_url = microSiteURL = "";
 
 				if(obj.has("articleid"))
 					post_id = obj.getString("articleid");
@@ -188,10 +193,11 @@ public class CNBCFirebaseMessagingService extends FirebaseMessagingService {
 			LargeViewContentView.setImageViewResource(R.id.image, R.drawable.app_logo_notification);
 
 			if(image_big_url != null && !image_big_url.equalsIgnoreCase("") && !image_big_url.equalsIgnoreCase("null")){
-				try {
+				remote_picture = null;
+				try (InputStream imageStream = (InputStream)new URL(image_big_url).getContent()) {
 					// The image is downloaded synchronously. FirebaseMessagingService calls
 					// onMessageReceived off the main thread, so network access here is allowed.
-					remote_picture = BitmapFactory.decodeStream((InputStream)new URL(image_big_url).getContent());
+					remote_picture = BitmapFactory.decodeStream(imageStream);
 
 				} catch (IOException e) {
 					e.printStackTrace();

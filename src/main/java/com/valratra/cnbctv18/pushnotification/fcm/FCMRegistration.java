@@ -142,6 +142,7 @@ public class FCMRegistration
 				try {
 					apiRequestResponse.sendRegistrationIDToBackend(onResponseReceiveEvent, url);
 				} catch (Exception e) {
+					isTokenRegistered = false;
 				}
 			}
 		}
@@ -159,12 +160,15 @@ public class FCMRegistration
 		this.context = context;
 		this.url = url;
 		// An empty string means there is no usable cached token, either because none was stored or
-		// because the version changed or it expired.
+		// because the version changed or it expired. A token not generated yet (null) is neither
+		// stored nor sent; onNewToken calls this again once it exists.
 		regid = getCachedRegistrationId();
 		if (regid.length() == 0) {
 			if (FirebaseInstanceId.getInstance()!= null) {
 				regid = FirebaseInstanceId.getInstance().getToken();
-				setRegistrationId(regid);
+				if (regid != null) {
+					setRegistrationId(regid);
+				}
 			}
 		} else {
 			sendRegIDRetrofitCall(regid);
