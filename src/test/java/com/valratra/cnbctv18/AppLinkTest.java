@@ -89,6 +89,7 @@ public class AppLinkTest {
 
         opensByPath("/videos/market-close-banks-lift-the-benchmark-index-2001.htm", VideoConsumptionFragment.class, 2001);
         opensByPath("/photos/in-pictures-farmers-prepare-fields-before-the-monsoon-3001.htm/amp", PhotoConsumptionFragment.class, 3001);
+        opensByPath("/photos/in-pictures-farmers-prepare-fields-before-the-monsoon-3001.htm/amp?ref=feed", PhotoConsumptionFragment.class, 3001);
         opensByPath("/quiz-list/weekly-market-quiz-4001.htm", QuizConsumptionFragment.class, 4001);
         opensByPath("/crossword/business-crossword-economy-edition-4002/", QuizConsumptionFragment.class, 4002);
     }

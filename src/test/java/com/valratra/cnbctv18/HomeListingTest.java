@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import apphost.AppHost;
@@ -241,6 +242,21 @@ public class HomeListingTest {
         tap(list(economy), indexOf(economy, "news"));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+    }
+
+    @Test
+    public void rowsWithoutAViewTypeOrAShowFlagStillOpen() throws Exception {
+        BaseActivity home = home();
+        BaseListingDataModel video = new BaseListingDataModel();
+        video.setPost_content_type("video");
+        video.setStoryrssurl(AppHost.server.url() + "/appapi/get_post/consumption/2001/");
+        // a carousel item without a view type
+        home.onItemClickHorizontal(0, 0, video, new ArrayList<>(Collections.singletonList(video)), "");
+        assertEquals(CNBCMainActivity.class.getName(), started().getComponent().getClassName());
+        // a list video without is_show, which the pager lists leave out
+        video.setView_type("video");
+        home.onItemClickFromActivity(0, 0, video, new ArrayList<>(Collections.singletonList(video)), "", "");
+        assertEquals(CNBCMainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

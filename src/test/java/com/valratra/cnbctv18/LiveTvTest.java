@@ -2,6 +2,7 @@ package com.valratra.cnbctv18;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,12 +14,15 @@ import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.valratra.cnbctv18.activity.LiveTvActivity;
 import com.valratra.cnbctv18.activity.ShowActivity;
 import com.valratra.cnbctv18.fragments.LiveShowsFragment;
+import com.valratra.cnbctv18.fragments.LiveTvFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
@@ -93,6 +97,19 @@ public class LiveTvTest {
         assertFalse(live.isFinishing());
         assertTrue(AppHost.visibleText(live).contains("News Live"));
         assertEquals(View.VISIBLE, live.findViewById(R.id.video_play_img).getVisibility());
+    }
+
+    @Test
+    public void recreatedLiveTvHoldsOneChannelPlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("LiveTVUrl", server.url() + "/appapi/livetv/");
+        ActivityController<LiveTvActivity> first = Robolectric.buildActivity(LiveTvActivity.class, intent).setup();
+        until(host, () -> ready(first.get(), R.id.exoplayer));
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        LiveTvActivity live = Robolectric.buildActivity(LiveTvActivity.class, intent).setup(saved).get();
+        until(host, () -> ready(live, R.id.exoplayer));
+        assertEquals(1, live.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveTvFragment).count());
+        assertEquals(Player.STATE_READY, player(live, R.id.exoplayer).getPlaybackState());
     }
 
     @Test

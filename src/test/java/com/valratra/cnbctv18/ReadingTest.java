@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.valratra.cnbctv18.activity.BaseActivity;
 import com.valratra.cnbctv18.activity.CNBCMainActivity;
 import com.valratra.cnbctv18.activity.FullImageActivity;
 import com.valratra.cnbctv18.activity.TagListingActivity;
@@ -25,11 +27,13 @@ import com.valratra.cnbctv18.activity.WebActivity;
 import com.valratra.cnbctv18.adapters.DetailPagerAdapter;
 import com.valratra.cnbctv18.fragments.AnchorsConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ArticleConsumptionFragment;
+import com.valratra.cnbctv18.fragments.HomeFragment;
 import com.valratra.cnbctv18.fragments.PhotoConsumptionFragment;
 import com.valratra.cnbctv18.fragments.PodCastConsumptionFragment;
 import com.valratra.cnbctv18.fragments.QuizConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ShowConsumptionFragment;
 import com.valratra.cnbctv18.fragments.VideoConsumptionFragment;
+import com.valratra.cnbctv18.model.BaseListingDataModel;
 import com.valratra.cnbctv18.util.Utils;
 
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,6 +311,22 @@ public class ReadingTest {
     }
 
     @Test
+    public void watchLatestPagesOnlyRowsOfTheTappedType() throws Exception {
+        CNBCMainActivity main = (CNBCMainActivity) host.start(pager("show", 0, 7001));
+        await(() -> page(main) != null);
+        BaseListingDataModel show = new BaseListingDataModel(), gallery = new BaseListingDataModel(), untyped = new BaseListingDataModel();
+        show.setPost_content_type("show");
+        show.setView_type("show");
+        show.setIs_show("show");
+        show.setStoryrssurl(url("/appapi/get_post/consumption/7002/"));
+        gallery.setPost_content_type("photogallery");
+        gallery.setStoryrssurl(url("/appapi/get_post/consumption/3001/"));
+        untyped.setStoryrssurl(url("/appapi/get_post/consumption/1005/"));
+        main.onWatchLatestShowItemClick(0, 0, show, Arrays.asList(show, gallery, untyped), "", true);
+        assertEquals(1, main.detailViewPager.getAdapter().getCount());
+    }
+
+    @Test
     public void tagListingListsTheTagsStoriesAndOpensOneInThePager() throws Exception {
         Activity main = host.start(pager("news", 0, 1005));
         View page = pageShowing(main, "Related topics|Inflation|");
@@ -320,6 +341,33 @@ public class ReadingTest {
         assertEquals(CNBCMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("news", open.getStringExtra("VIEWTYPE"));
         assertEquals(Arrays.asList(url("/appapi/get_post/consumption/1005/")), open.getStringArrayListExtra("ARTICLE_LIST"));
+    }
+
+    @Test
+    public void tagListingRecreatedHoldsOneListOpensUntypedRowsAndFromANotificationGoesHome() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagListingActivity.class).putExtra("api", url("/appapi/listing/?tag=inflation"))
+                .putExtra("section_name", "Inflation").putExtra("dimen_name", "inflation").putExtra("comingFromNotification", true);
+        ActivityController<TagListingActivity> first = Robolectric.buildActivity(TagListingActivity.class, intent).setup();
+        await(() -> screen(first.get()).contains("Retail inflation eases to a five-month low"));
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        TagListingActivity tag = Robolectric.buildActivity(TagListingActivity.class, intent).setup(saved).get();
+        await(() -> screen(tag).contains("Retail inflation eases to a five-month low"));
+        assertEquals(1, tag.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+
+        // A row without a content type, and a video without a view type, open the pager.
+        BaseListingDataModel row = new BaseListingDataModel();
+        row.setStoryrssurl(url("/appapi/get_post/consumption/1005/"));
+        tag.onItemClickFromActivity(0, 0, row, new ArrayList<>(Arrays.asList(row)), "", "");
+        assertEquals(CNBCMainActivity.class.getName(), StartTest.next().getComponent().getClassName());
+        row.setPost_content_type("video");
+        tag.onItemClickFromActivity(0, 0, row, new ArrayList<>(Arrays.asList(row)), "", "");
+        assertEquals(CNBCMainActivity.class.getName(), StartTest.next().getComponent().getClassName());
+
+        tag.onBackPressed();
+        Intent back = StartTest.next();
+        assertEquals(BaseActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("comingFromNotification", false));
     }
 
     @Test

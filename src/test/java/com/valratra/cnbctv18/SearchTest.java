@@ -135,6 +135,33 @@ public class SearchTest {
         assertFalse(asked("/appapi/search/?q=gold&p=2"));
     }
 
+    @Test
+    public void aPhraseIsSentWholeAndANextPageAddsOnlyItsRows() throws Exception {
+        AppHost host = new AppHost();
+        Activity search = host.start(new Intent(getApplication(), SearchActivity.class).putParcelableArrayListExtra("SEARCH_LIST", menuList("search")));
+        SearchView box = search.findViewById(R.id.search_view);
+        RecyclerView list = search.findViewById(R.id.search_vertical_list);
+        server.content.getAsJsonArray("items").get(5).getAsJsonObject().getAsJsonArray("tags").add("Gold & silver");
+        box.setQuery("Gold & silver", false);
+        search.findViewById(R.id.search_btn).performClick();
+        assertTrue(until(host, () -> list.getAdapter() != null && text(list).contains("Gold steadies near record")));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        box.setQuery("the", false);
+        search.findViewById(R.id.search_btn).performClick();
+        assertTrue(until(host, () -> list.getAdapter().getItemCount() == 6));
+        ArrayList<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        list.scrollBy(0, 10000);
+        assertTrue(until(host, () -> list.getAdapter().getItemCount() == 12));
+        assertEquals("[6+6]", inserted.toString());
+    }
+
     // ---------------------------------------------------------------- steps shared by the tests
 
     /** Launches the app as a user does and returns the home screen. */

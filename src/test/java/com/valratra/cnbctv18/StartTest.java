@@ -175,14 +175,19 @@ public class StartTest {
         assertEquals(HOME, name(afterSplash(new AppHost())));
         assertFalse(requested(server, "get_gdpr"));
 
-        // A malformed check reply reaches getFailure: a toast, and the splash stays.
+        // A malformed check reply reaches getFailure: a toast, and home opens as when no consent is
+        // needed; so do an error status and a reply without a node.
         online(true);
         server.fault("/appapi/get_gdpr", 200, "{\"node\": [oops");
         AppHost host = new AppHost();
-        assertNull(name(afterSplash(host)));
+        assertEquals(HOME, name(afterSplash(host)));
         assertTrue(requested(server, "get_gdpr"));
         assertEquals(app.getString(R.string.alert_unknown_error), ShadowToast.getTextOfLatestToast());
-        assertFalse(host.screens.get(0).isFinishing());
+        assertTrue(host.screens.get(0).isFinishing());
+        server.fault("/appapi/get_gdpr", 500, "");
+        assertEquals(HOME, name(afterSplash(new AppHost())));
+        server.fault("/appapi/get_gdpr", 200, "{}");
+        assertEquals(HOME, name(afterSplash(new AppHost())));
         server.clearFaults();
 
         // Later launches ask again while nothing was submitted. Status 0 hides checkbox and submit.
@@ -204,6 +209,12 @@ public class StartTest {
         consent.findViewById(R.id.gdpr_submit_btn).performClick();
         assertNull(nextWithin(host));
         assertTrue(requested(server, "/appapi/post_gdpr/"));
+        // An error status on the post: the offline toast, and the screen stays.
+        server.fault("/appapi/post_gdpr", 500, "");
+        consent.findViewById(R.id.gdpr_submit_btn).performClick();
+        assertNull(nextWithin(host));
+        assertEquals(consent.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+        server.clearFaults();
         server.content.getAsJsonObject("gdpr").addProperty("key", "consent-v1");
         consent.findViewById(R.id.gdpr_submit_btn).performClick();
         assertEquals(HOME, name(nextWithin(host)));

@@ -110,6 +110,13 @@ public class WebTest {
     }
 
     @Test
+    public void inAppBrowserLeavesOtherKeysToTheSystem() throws Exception {
+        Activity browser = new AppHost().start(new Intent(getApplication(), WebActivity.class).putExtra("url", server.url() + "/pages/quiz.html"));
+        assertFalse(browser.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(browser.isFinishing());
+    }
+
+    @Test
     public void externalLinksFallBackOrOpenACustomTabAndUnstartedScreensShowTheirPages() throws Exception {
         AppHost host = new AppHost();
         String page = server.url() + "/pages/microsite.html";

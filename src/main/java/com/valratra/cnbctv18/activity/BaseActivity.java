@@ -935,7 +935,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
     public void onItemClickHorizontal(int position, long id, IBaseEntity obj, List<BaseListingDataModel> dataList, String api_type) {
         BaseListingDataModel objActual = (BaseListingDataModel) obj;
         Intent intent = null;
-        if ((!TextUtils.isEmpty(objActual.getView_type()) && objActual.getPost_content_type().equals("webpage") || objActual.getView_type().equals("liveblog"))) {
+        if ((!TextUtils.isEmpty(objActual.getView_type()) && (objActual.getPost_content_type().equals("webpage") || objActual.getView_type().equals("liveblog")))) {
             if (objActual.getOpen_page().equals("internal")) {
                 intent = new Intent(BaseActivity.this, WebActivity.class);
                 intent.putExtra("url", objActual.getPost_url());
@@ -1097,9 +1097,9 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
                     intent = new Intent(BaseActivity.this, CNBCMainActivity.class);
 
                     int SELECTED_POSITION = 0;
-                    // obj_comingThroughOnClick is set only when the tapped item's id appears in
-                    // the collected list, and the extras below read from it.
-                    BaseListingDataModel obj_comingThroughOnClick = null;
+                    // obj_comingThroughOnClick is the tapped item, also when its type was not
+                    // collected into the list, and the extras below read from it.
+                    BaseListingDataModel obj_comingThroughOnClick = objActual;
                     for (int i = 0; i < originalObjList.size(); i++) {
                         if ((objActual.getID() == originalObjList.get(i).getID())) {
                             obj_comingThroughOnClick = objActual;

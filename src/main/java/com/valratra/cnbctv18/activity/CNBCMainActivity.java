@@ -131,7 +131,7 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
                    // value of exactly "internal" opens the in-app browser; null or any other value
                    // goes external.
                    if(viewType.equalsIgnoreCase("webpage")||viewType.equalsIgnoreCase("liveblog")){
-                        Log.d("!!!!!Browser",browser);
+                        Log.d("!!!!!Browser",String.valueOf(browser));
                         if(browser!=null&&browser.equals("internal"))
                             Utils.openUrlInInternalBrowser(CNBCMainActivity.this,obj.getPost_url(), true, "");
                         else
@@ -215,15 +215,14 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
                 // strip query string and ".htm" / ".htm/amp" suffix from the app link
                 if(appLinkData.contains("?"))
                     appLinkData=appLinkData.split("\\?")[0];
-                else if(appLinkData.contains(".htm/amp"))
+                if(appLinkData.contains(".htm/amp"))
                     appLinkData = appLinkData.replace(".htm/amp", "");
                 else
                     appLinkData = appLinkData.replace(".htm", "");
                 Log.d("!!!!!URL2",appLinkData);
                 // For a link like ".../markets/some-story-12345.htm", the stripping above leaves
-                // ".../markets/some-story-12345" and the id becomes "12345". When a query string
-                // was cut off instead, the ".htm" left before it is removed while splitting on
-                // dashes.
+                // ".../markets/some-story-12345" and the id becomes "12345", also when a query
+                // string was cut off first.
                 if (appLinkData.contains("-")) {
                     // the article id is the last dash-separated part of the link
                     ids=appLinkData.replace(".htm", "").split("-");
@@ -312,6 +311,7 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
             if (comingFromNotification) {
                 Intent main = new Intent(CNBCMainActivity.this, BaseActivity.class);
                 main.putExtra("comingFromNotification", true);
+                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(main);
@@ -321,6 +321,7 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
                 // This route also marks the intent as comingFromNotification, so BaseActivity
                 // receives both entry routes the same way.
                 main.putExtra("comingFromNotification", true);
+                main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(main);
@@ -503,7 +504,7 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
             ArrayList<String> dataList = new ArrayList<>();
             ArrayList<BaseListingDataModel> archiveItemListTemp = new ArrayList<>();
             for (int i = 0; i < listingPageModels.size(); i++) {
-                if (listingPageModels.get(i) instanceof BaseListingDataModel && ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("news") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("video") && listingPageModels.get(i).getIs_show() != null && !listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photo")) || listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photogallery")) && !TextUtils.isEmpty(itemPojo.getStoryrssurl()) || ((!TextUtils.isEmpty(listingPageModels.get(i).getView_type()) && listingPageModels.get(i).getView_type().equalsIgnoreCase("show") && listingPageModels.get(i).getIs_show() != null && listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || (!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type())) && (listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("anchor")) && !TextUtils.isEmpty(itemPojo.getStoryrssurl()))))) {
+                if (listingPageModels.get(i) instanceof BaseListingDataModel && ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("news") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("video") && listingPageModels.get(i).getIs_show() != null && !listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && (listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photo") || listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photogallery"))) && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getView_type()) && listingPageModels.get(i).getView_type().equalsIgnoreCase("show") && listingPageModels.get(i).getIs_show() != null && listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || (!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type())) && (listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("anchor")) && !TextUtils.isEmpty(itemPojo.getStoryrssurl()))))) {
                     dataList.add(listingPageModels.get(i).getStoryrssurl());
                     archiveItemListTemp.add((BaseListingDataModel) listingPageModels.get(i));
                 }

@@ -73,6 +73,7 @@ public class InternalBrowser extends AppCompatActivity {
         if (comingFromNotification) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -77,11 +78,12 @@ public class LiveTvActivity extends AppCompatActivity implements SuggestedStorie
             String appIndexUrl = appLinkData.toString();
             String adsSharedPrefObject = sp.getString("AdsObject", "");
             comingFromAppIndexing = true;
-            // Only one of these three runs. The replace below still strips ".htm" left over after
-            // a query is cut off. Example: ".../shows/abc.htm?x=1" becomes ".../shows/abc".
+            // The query is cut off first, then the suffix. The replace below still strips ".htm"
+            // left over. Example: ".../shows/abc.htm/amp?x=1" becomes ".../shows/abc".
             if (appIndexUrl.contains("?")) {
                 appIndexUrl = appIndexUrl.split("\\?")[0];
-            } else if (appIndexUrl.contains(".htm/amp")) {
+            }
+            if (appIndexUrl.contains(".htm/amp")) {
                 appIndexUrl = appIndexUrl.replace(".htm/amp", "");
             } else {
                 appIndexUrl = appIndexUrl.replace(".htm", "");
@@ -101,11 +103,21 @@ public class LiveTvActivity extends AppCompatActivity implements SuggestedStorie
             url = Utils.appIndexingUrl(adsSharedPrefObject, "livetv", id);
         }
         // App Indexing
-        LiveTvFragment liveTvFragment = new LiveTvFragment();
-        liveTvFragment.setBundleData(url);
-        FragmentTransaction liveTvFragmentTransaction = mFragmentManager.beginTransaction();
-        liveTvFragmentTransaction.add(R.id.livetv_container, liveTvFragment);
-        liveTvFragmentTransaction.commit();
+        // On recreation the fragment manager restores the fragment already added.
+        if (savedInstanceState == null) {
+            LiveTvFragment liveTvFragment = new LiveTvFragment();
+            liveTvFragment.setBundleData(url);
+            FragmentTransaction liveTvFragmentTransaction = mFragmentManager.beginTransaction();
+            liveTvFragmentTransaction.add(R.id.livetv_container, liveTvFragment);
+            liveTvFragmentTransaction.commit();
+        } else {
+            // The restored fragment does not keep its URL, so it is given again.
+            for (Fragment fragment : mFragmentManager.getFragments()) {
+                if (fragment instanceof LiveTvFragment) {
+                    ((LiveTvFragment) fragment).setBundleData(url);
+                }
+            }
+        }
 
         // Action bar height from the theme, used as the portrait top margin in
         // onConfigurationChanged. The TypedArray must be recycled after reading.
@@ -125,6 +137,7 @@ public class LiveTvActivity extends AppCompatActivity implements SuggestedStorie
         } else if (comingFromAppIndexing) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -55,6 +55,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
         if (comingFromNotification) {
             Intent intent = new Intent(NotificationHubActivity.this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -116,8 +117,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
             public void getSuccess(NotificationModel response) {
                 notificationModel = response;
 
-                // A null response shows the empty-state text. The spinner is stopped only on the
-                // non-null path.
+                // A null response shows the empty-state text. The spinner is stopped on both paths.
                 if (notificationModel != null) {
                     // A new adapter and layout manager are set on every successful fetch,
                     // including refreshes.
@@ -129,6 +129,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
 
                 } else {
                     tvNoNotification.setVisibility(View.VISIBLE);
+                    swipeContainer.setRefreshing(false);
                 }
 
 
@@ -161,11 +162,13 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
                 notificationListAdapter.notifyDataSetChanged();
 
                 if (TextUtils.isEmpty(notificationUrl)) {
+                    swipeContainer.setRefreshing(false);
                     return;
                 }
 
             } else {
                 if (TextUtils.isEmpty(notificationUrl)) {
+                    swipeContainer.setRefreshing(false);
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -173,9 +174,9 @@ public class SearchActivity extends AppCompatActivity {
                 if (searchTabList.size() > 0 && searchTabList.get(0).getDimension().equalsIgnoreCase(AppConstants.SEARCH_EVERYTHING)) {
                     lastQuery = query;
                     dimension = searchTabList.get(0).getDimension();
-                    // The query is appended straight onto the tab URL; fetchSearchResponse then
+                    // The encoded query is appended onto the tab URL; fetchSearchResponse then
                     // adds the page, e.g. url ending "q=" with "gold" becomes "...q=gold&p=1".
-                    api = searchTabList.get(0).getApi_url() + query;
+                    api = searchTabList.get(0).getApi_url() + Uri.encode(query);
                     searchTabName = searchTabList.get(0).getName();
                     if (searchTabName != null && !searchTabName.isEmpty())
                         AnalyticsTrack.getInstance().setGAEvents(SearchActivity.this, getString(R.string.search_tab_name_GAEvent_Category), getString(R.string.search_tab_name_GAEvent_Event),
@@ -241,7 +242,7 @@ public class SearchActivity extends AppCompatActivity {
                         if (searchTabList.size() > 0 && searchTabList.get(0).getDimension().equalsIgnoreCase(AppConstants.SEARCH_EVERYTHING)) {
                             lastQuery = query;
                             dimension = searchTabList.get(0).getDimension();
-                            api = searchTabList.get(0).getApi_url() + query;
+                            api = searchTabList.get(0).getApi_url() + Uri.encode(query);
                             if (!TextUtils.isEmpty(api)) {
                                 setTabData(searchTabList);
                                 fetchSearchResponse(dimension, api, mPageNo);
@@ -267,7 +268,7 @@ public class SearchActivity extends AppCompatActivity {
                         if (searchTabList.size() > 0 && searchTabList.get(0).getDimension().equalsIgnoreCase(AppConstants.SEARCH_EVERYTHING)) {
                             lastQuery = query;
                             dimension = searchTabList.get(0).getDimension();
-                            api = searchTabList.get(0).getApi_url() + query;
+                            api = searchTabList.get(0).getApi_url() + Uri.encode(query);
                             if (!TextUtils.isEmpty(api)) {
                                 setTabData(searchTabList);
                                 fetchSearchResponse(dimension, api, mPageNo);
@@ -414,6 +415,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     if (searchVerticalAdapter != null)
                         searchVerticalAdapter.notifyDataSetChanged();
+                    adapterItemCount = 0;
                 }
 
                 // "vertical" nodes are flattened into their data items; a "horizontal" node is
@@ -487,9 +489,9 @@ public class SearchActivity extends AppCompatActivity {
                 mPageNo = 1;
                 dimension = menuNodeDataModel.getDimension();
                 searchTabName = menuNodeDataModel.getName();
-                // Tab URL is base URL, last query, then the tab's extra query, e.g. base + "gold"
-                // + append string; the page is added later.
-                api = menuNodeDataModel.getApi_url() + lastQuery + menuNodeDataModel.getAppend_query();
+                // Tab URL is base URL, encoded last query, then the tab's extra query, e.g. base +
+                // "gold" + append string; the page is added later.
+                api = menuNodeDataModel.getApi_url() + Uri.encode(lastQuery) + menuNodeDataModel.getAppend_query();
                 if (searchTabName != null && !searchTabName.isEmpty())
                     AnalyticsTrack.getInstance().setGAEvents(SearchActivity.this, getString(R.string.search_tab_name_GAEvent_Category), getString(R.string.search_tab_name_GAEvent_Event),
                             getString(R.string.search_tab_name_GAEvent_Label) + searchTabName);
@@ -525,7 +527,7 @@ public class SearchActivity extends AppCompatActivity {
             searchVerticalAdapter.notifyDataSetChanged();
 
         } else {
-            searchVerticalAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size());
+            searchVerticalAdapter.notifyItemRangeInserted(adapterItemCount, listItems.size() - adapterItemCount);
             adapterItemCount = searchVerticalAdapter.getItemCount();
         }
 

@@ -133,12 +133,14 @@ public class ShowActivity extends AppCompatActivity{
         if (comingFromNotification) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (comingFromAppIndexing){
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -159,13 +159,14 @@ public class SplashActivity extends AppCompatActivity {
                         loadHomePage();
                     }
                 } else {
-                    // On this path and in getFailure only a toast is shown. No activity is started
-                    // and the splash is not finished.
+                    // On this path and in getFailure a toast is shown and the home page opens, as
+                    // when no consent is needed.
                     if (gdprResponse != null && gdprResponse.getMsg() != null) {
                         Toast.makeText(getApplicationContext(), gdprResponse.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_unknown_error), Toast.LENGTH_SHORT).show();
                     }
+                    loadHomePage();
                 }
             }
 
@@ -173,6 +174,7 @@ public class SplashActivity extends AppCompatActivity {
             public Object getFailure() {
 
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.alert_unknown_error), Toast.LENGTH_SHORT).show();
+                loadHomePage();
                 return null;
             }
         };
@@ -189,6 +191,13 @@ public class SplashActivity extends AppCompatActivity {
         Intent intent = new Intent(SplashActivity.this, BaseActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The wait is dropped when the splash goes (back, or recreation, which posts it anew).
+        handler.removeCallbacks(runHome);
+        super.onDestroy();
     }
 
     @Override

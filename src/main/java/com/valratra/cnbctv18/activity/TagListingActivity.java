@@ -97,12 +97,12 @@ public class TagListingActivity extends AppCompatActivity implements ItemClickFr
 
             // For videos, VIEWTYPE and obj_content_type are set only for a non-show video view or
             // a show/show pair. Any other video combination sends neither extra.
-            if (baseListingDataModel.getPost_content_type().equalsIgnoreCase("video")) {
-                if (baseListingDataModel.getView_type().equalsIgnoreCase("video") && baseListingDataModel.getIs_show() != null && !baseListingDataModel.getIs_show().equalsIgnoreCase("show")) {
+            if ("video".equalsIgnoreCase(baseListingDataModel.getPost_content_type())) {
+                if ("video".equalsIgnoreCase(baseListingDataModel.getView_type()) && baseListingDataModel.getIs_show() != null && !baseListingDataModel.getIs_show().equalsIgnoreCase("show")) {
                     viewType = baseListingDataModel.getPost_content_type();
                     intent.putExtra("VIEWTYPE", viewType);
                     intent.putExtra("obj_content_type", baseListingDataModel.getPost_content_type());
-                } else if (baseListingDataModel.getView_type().equalsIgnoreCase("show") && baseListingDataModel.getIs_show() != null && baseListingDataModel.getIs_show().equalsIgnoreCase("show")) {
+                } else if ("show".equalsIgnoreCase(baseListingDataModel.getView_type()) && baseListingDataModel.getIs_show() != null && baseListingDataModel.getIs_show().equalsIgnoreCase("show")) {
                     viewType = baseListingDataModel.getView_type();
                     intent.putExtra("VIEWTYPE", viewType);
                     intent.putExtra("obj_content_type", baseListingDataModel.getPost_content_type());
@@ -148,6 +148,7 @@ public class TagListingActivity extends AppCompatActivity implements ItemClickFr
         if (comingFromNotification) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -184,8 +185,9 @@ public class TagListingActivity extends AppCompatActivity implements ItemClickFr
             }
         });
 
-        // No list fragment is added when the api extra is missing or empty.
-        if (!TextUtils.isEmpty(api)) {
+        // No list fragment is added when the api extra is missing or empty, nor on recreation,
+        // where the fragment manager restores the one already added.
+        if (!TextUtils.isEmpty(api) && savedInstanceState == null) {
             callToFragment(api);
         }
 
@@ -202,6 +204,7 @@ public class TagListingActivity extends AppCompatActivity implements ItemClickFr
             api = intent.getStringExtra(ARG_API);
             sectionName = intent.getStringExtra(ARG_SECTION);
             dimension = intent.getStringExtra(ARG_DIMEN);
+            comingFromNotification = intent.getBooleanExtra("comingFromNotification", false);
         }
 
     }

@@ -86,6 +86,7 @@ public class WebActivity extends AppCompatActivity {
         if (comingFromNotification) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -106,8 +107,8 @@ public class WebActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through WebView history before leaving. Every other key is also consumed,
-        // because true is returned for all key codes.
+        // Back steps through WebView history before leaving. Every other key goes on to the
+        // default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (web.canGoBack()) {
@@ -118,7 +119,7 @@ public class WebActivity extends AppCompatActivity {
                 return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private class BrowserWebView extends WebViewClient {

@@ -747,11 +747,12 @@ public class ApiRequestResponse {
             @Override
             public void onResponse(Call<GdprResponse> call, Response<GdprResponse> response) {
                 // The body arrives already converted to GdprResponse. A null body, as with a
-                // non-2xx status, produces no callback, because here only onFailure reports
-                // failure.
+                // non-2xx status, is reported as a failure.
                 GdprResponse gdprResponse = response.body();
                 if (gdprResponse != null) {
                     onResponseReceiveEvent.getSuccess(gdprResponse);
+                } else {
+                    onResponseReceiveEvent.getFailure();
                 }
             }
 
@@ -774,6 +775,8 @@ public class ApiRequestResponse {
                 GdprResponse gdprResponse = response.body();
                 if (gdprResponse != null) {
                     onResponseReceiveEvent.getSuccess(gdprResponse);
+                } else {
+                    onResponseReceiveEvent.getFailure();
                 }
             }
 
