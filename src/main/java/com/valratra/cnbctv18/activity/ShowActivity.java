@@ -98,8 +98,11 @@ public class ShowActivity extends AppCompatActivity{
                 String url = sp.getString("AdsObject", "");
                 comingFromAppIndexing = true;
 
-                // The suffix is removed before splitting. For a path ending "/shows/abc-123.html",
-                // ".html" is dropped and id becomes "abc-123".
+                // A query string is cut off, then the suffix is removed before splitting. For a
+                // path ending "/shows/abc-123.html?ref=x", id becomes "abc-123".
+                if (uri.contains("?")) {
+                    uri = uri.split("\\?")[0];
+                }
                 if (uri.contains(".htm/amp")) {
                     urlpath3 = uri.replace(".htm/amp", "");
                 } else {
