@@ -98,8 +98,11 @@ public class ShowActivity extends AppCompatActivity{
                 String url = sp.getString("AdsObject", "");
                 comingFromAppIndexing = true;
 
-                // The suffix is removed before splitting. For a path ending "/shows/abc-123.html",
-                // ".html" is dropped and id becomes "abc-123".
+                // A query string is cut off, then the suffix is removed before splitting. For a
+                // path ending "/shows/abc-123.html?ref=x", id becomes "abc-123".
+                if (uri.contains("?")) {
+                    uri = uri.split("\\?")[0];
+                }
                 if (uri.contains(".htm/amp")) {
                     urlpath3 = uri.replace(".htm/amp", "");
                 } else {
@@ -133,12 +136,14 @@ public class ShowActivity extends AppCompatActivity{
         if (comingFromNotification) {
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (comingFromAppIndexing){
             Intent intent = new Intent(this, BaseActivity.class);
             intent.putExtra("comingFromNotification", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
