@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valratra.cnbctv18.activity.BaseActivity;
 import com.valratra.cnbctv18.activity.CNBCMainActivity;
@@ -241,6 +242,38 @@ public class HomeListingTest {
         tap(list(economy), indexOf(economy, "news"));
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertNull(started());
+    }
+
+    @Test
+    public void rowsAddedToTheListGetTheirRowsAndTheCarouselStillOpensItsOwnVideos() throws Exception {
+        Fragment f = tab(home(), "Home");
+        CommonAdapter adapter = (CommonAdapter) list(f).getAdapter();
+        int carousel = rows(f).indexOf(rows(f).stream().filter(r -> r instanceof BaseListingNodeModel).findFirst().get());
+        list(f).scrollToPosition(carousel);
+        host.settle(100);
+        // a video row without is_show and a show carousel go in front of the bound carousel, a carousel without
+        // videos right after it
+        ArrayList<IBaseEntity> front = new ArrayList<>();
+        front.add(new Gson().fromJson("{'type':'vertical','view_type':'video','post_content_type':'video','post_title':'Clip without is_show'}", BaseListingDataModel.class));
+        front.add(new Gson().fromJson("{'type':'horizontal','view_type':'show','data':[{'post_content_type':'show','post_title':'Latest episode'}]}", BaseListingNodeModel.class));
+        adapter.addItems(front);
+        adapter.addItem(carousel + 3, new Gson().fromJson("{'type':'horizontal','view_type':'video'}", BaseListingNodeModel.class));
+        host.settle(100);
+        list(f).scrollBy(0, 100);
+        host.settle(100);
+        RecyclerView videos = list(f).findViewHolderForAdapterPosition(carousel + 2).itemView.findViewById(R.id.list_horizontal);
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent video = started();
+        assertEquals("video", video.getStringExtra("VIEWTYPE"));
+        assertTrue(video.getStringArrayListExtra("ARTICLE_LIST").get(0).endsWith("/consumption/2002/"));
+        list(f).scrollToPosition(0);
+        host.settle(100);
+        assertEquals("Clip without is_show",
+                ((TextView) list(f).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.post_title)).getText().toString());
+        list(f).scrollToPosition(1);
+        host.settle(100);
+        RecyclerView shows = list(f).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_horizontal);
+        assertEquals("Latest episode", ((TextView) shows.getChildAt(0).findViewById(R.id.video_title)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valratra.cnbctv18;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
@@ -83,6 +84,10 @@ public class LiveTvTest {
         FragmentManager fragments = ((AppCompatActivity) live).getSupportFragmentManager();
         assertEquals(1, fragments.getBackStackEntryCount());
         assertTrue(fragments.findFragmentById(R.id.livetv_container) instanceof LiveShowsFragment);
+        // its segment rows give the entry date in the time field
+        host.settle(100);
+        RecyclerView segments = fragments.findFragmentById(R.id.livetv_container).getView().findViewById(R.id.tv_show_list);
+        assertTrue(((TextView) segments.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals(1, asked(server, "/appapi/livetv/show/policy-talk/"));
         assertEquals(1, asked(server, "/appapi/video_urls/s201/"));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.valratra.cnbctv18.activity.BaseActivity;
 import com.valratra.cnbctv18.activity.CNBCMainActivity;
 import com.valratra.cnbctv18.activity.NotificationHubActivity;
 import com.valratra.cnbctv18.activity.WebActivity;
+import com.valratra.cnbctv18.adapters.NotificationListAdapter;
 import com.valratra.cnbctv18.pushnotification.fcm.CNBCFirebaseMessagingService;
 import com.valratra.cnbctv18.pushnotification.fcm.FCMRegistration;
 
@@ -82,6 +84,13 @@ public class NotificationTest {
         RecyclerView list = hub.findViewById(R.id.rv_notification);
         assertTrue(until(host, () -> text(list).contains("Retail inflation eases to a five-month low")));
         assertEquals(4, list.getAdapter().getItemCount());
+        // A holder that showed a story's picture (16:9), bound again to the general message (no picture), shows
+        // the square placeholder.
+        ImageView picture = list.getChildAt(1).findViewById(R.id.img_notification);
+        assertTrue(until(host, () -> picture.getDrawable().getIntrinsicWidth() > picture.getDrawable().getIntrinsicHeight()));
+        ((NotificationListAdapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(list.getChildAt(1)), 0);
+        host.settle(300);
+        assertEquals(picture.getDrawable().getIntrinsicWidth(), picture.getDrawable().getIntrinsicHeight());
 
         // A pull on the list: SwipeRefreshLayout calls its listener, the activity, when its spinner's view
         // animation ends; Robolectric draws no frames to run view animations, so the test makes the call.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +24,7 @@ import com.valratra.cnbctv18.activity.FullImageActivity;
 import com.valratra.cnbctv18.activity.TagListingActivity;
 import com.valratra.cnbctv18.activity.WebActivity;
 import com.valratra.cnbctv18.adapters.DetailPagerAdapter;
+import com.valratra.cnbctv18.adapters.PhotoCommonAdapter;
 import com.valratra.cnbctv18.fragments.AnchorsConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ArticleConsumptionFragment;
 import com.valratra.cnbctv18.fragments.PhotoConsumptionFragment;
@@ -30,7 +32,11 @@ import com.valratra.cnbctv18.fragments.PodCastConsumptionFragment;
 import com.valratra.cnbctv18.fragments.QuizConsumptionFragment;
 import com.valratra.cnbctv18.fragments.ShowConsumptionFragment;
 import com.valratra.cnbctv18.fragments.VideoConsumptionFragment;
+import com.valratra.cnbctv18.model.ImageModel;
+import com.valratra.cnbctv18.model.PhotoListingModel;
 import com.valratra.cnbctv18.util.Utils;
+
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -373,6 +379,30 @@ public class ReadingTest {
         assertEquals(3, adapter.getCount());
         assertEquals("e2", ((ShowConsumptionFragment) adapter.getItem(2)).getBundleData());
         assertEquals(PagerAdapter.POSITION_NONE, adapter.getItemPosition(adapter.getItem(0)));
+    }
+
+    @Test
+    public void photoRowsOpenTheTappedPhotoAndShowTheirOwnCaption() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageModel plain = new Gson().fromJson("{}", ImageModel.class);
+        ImageModel captioned = new Gson().fromJson("{'post_caption':'A canal is cleared'}", ImageModel.class);
+        PhotoListingModel gallery = new PhotoListingModel();
+        gallery.setImages(Arrays.asList(captioned, plain));
+        PhotoCommonAdapter adapter = new PhotoCommonAdapter(activity, activity, new ArrayList<>(Arrays.asList(plain, captioned)), Arrays.asList(gallery));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // a photo without an image address opens the gallery at its own place
+        int[] opened = {-1};
+        adapter.setOnRecyclerPhotoItemClickListener((parent, view, position, id, images) -> opened[0] = position);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, opened[0]);
+        // the holder of the photo without caption, bound again to the captioned one, shows the caption
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.post_desc).getVisibility());
     }
 
     @Test

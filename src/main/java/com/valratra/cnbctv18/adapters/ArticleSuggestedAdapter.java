@@ -123,6 +123,8 @@ public class ArticleSuggestedAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .load(data.getPost_image())
                     .placeholder(R.drawable.defaultplaceholder_home)
                     .into(mholder.post_img);
+        } else {
+            Glide.with(mContext).load(R.drawable.defaultplaceholder_home).into(mholder.post_img);
         }
          // contentIcon can be absent from the layout, hence the null check. The type match ignores
          // case: "photogallery" gets the photo icon, "video" or "show" gets the play icon, and any
@@ -138,6 +140,8 @@ public class ArticleSuggestedAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 mholder.contentIcon.setVisibility(View.GONE);
             }
+        } else if (mholder.contentIcon != null) {
+            mholder.contentIcon.setVisibility(View.GONE);
         }
 
     }

@@ -69,6 +69,8 @@ public class BreakingTickerAdapter extends RecyclerView.Adapter<BreakingTickerAd
                 final BreakingNewsDataModel breakingNewsDataModel = (BreakingNewsDataModel) breakingList.get(position % breakingList.size());
                 if(breakingNewsDataModel!=null&&breakingNewsDataModel.getPost_title()!=null){
                     holder.breakingTitle.setText(Html.fromHtml(breakingNewsDataModel.getPost_title()));
+                } else {
+                    holder.breakingTitle.setText("");
                 }
 
 

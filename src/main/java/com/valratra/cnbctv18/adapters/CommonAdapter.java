@@ -196,9 +196,9 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * The first instanceof match decides the row kind, and the string checks inside it ignore
-     * case. A "video" row counts as vertical only when is_show is non-null and not "show". A
-     * "show" row needs both view_type and is_show equal to "show". Any combination matched by no
-     * branch returns 0, which onCreateViewHolder does not map to a layout.
+     * case. A "show" row needs both view_type and is_show equal to "show". Any other "video" or
+     * "show" row is a plain vertical row. Any combination matched by no branch returns 0, which
+     * onCreateViewHolder does not map to a layout.
      */
     public int getItemViewType(int position) {
         if (mDataSet.get(position) instanceof BaseListingDataModel) {
@@ -220,6 +220,8 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             return ENTITY_ANCHOR_BANNER;
                         } else if (((BaseListingDataModel) mDataSet.get(position)).getView_type().equalsIgnoreCase("show") && (((BaseListingDataModel) mDataSet.get(position)).getIs_show() != null && ((BaseListingDataModel) mDataSet.get(position)).getIs_show().equalsIgnoreCase("show"))) {
                             return ENTITY_SHOW;
+                        } else if (((BaseListingDataModel) mDataSet.get(position)).getView_type().equalsIgnoreCase("video") || ((BaseListingDataModel) mDataSet.get(position)).getView_type().equalsIgnoreCase("show")) {
+                            return ENTITY_VERTICAL;
                         }
                     }
                 }
@@ -414,6 +416,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     photoViewHolder.photogalleryLL.setVisibility(View.GONE);
                     photoViewHolder.horizonatalListView.setVisibility(View.GONE);
                     photoViewHolder.sectionHeading.setVisibility(View.GONE);
+                    horizontalViewAdapter = null;
                 }
                 if (horizontalViewAdapter != null) {
                     // An inner item click is forwarded to the host, which must be a BaseActivity
@@ -424,7 +427,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         @Override
                         public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity IBaseEntity) {
                             if (Utils.getInstance().isOnline(mContext)) {
-                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(position)).getData(),param_GA + "/");
+                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
                             }
@@ -448,13 +451,14 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     videoViewHolder.horizonatalListView.setAdapter(horizontalViewAdapter);
                 } else {
                     videoViewHolder.videogalleryLL.setVisibility(View.GONE);
+                    horizontalViewAdapter = null;
                 }
                 if (horizontalViewAdapter != null) {
                     horizontalViewAdapter.setOnRecyclerItemClickListener(new HomeHorizontalAdapter.OnRecyclerItemClickListener() {
                         @Override
                         public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity IBaseEntity) {
                             if (Utils.getInstance().isOnline(mContext)) {
-                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(position)).getData(),param_GA + "/");
+                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
                             }

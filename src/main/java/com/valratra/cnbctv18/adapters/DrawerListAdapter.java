@@ -62,7 +62,7 @@ public class DrawerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (drawerHolder.mDrawerTitle != null) {
             drawerHolder.mDrawerTitle.setText(mDataset.get(position));
             // The "new" badge shows only when new_category equals 1. If the model or its flag is
-            // null, the badge visibility is left unchanged.
+            // null, the badge is hidden.
             if (menuNodeDataModelList != null && menuNodeDataModelList.get(position) != null
                     && menuNodeDataModelList.get(position).getNew_category() != null) {
 
@@ -76,6 +76,8 @@ public class DrawerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
 
+            } else {
+                drawerHolder.mNewImgIcon.setVisibility(View.GONE);
             }
 
             // Titles are matched case-insensitively. The Home row is the only one with a leading

@@ -81,11 +81,12 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
 
-        // The type is compared case-insensitively. "photogallery" gives 1 and "video" gives 2 for
-        // every position; any other type gives 0.
-        if (type != null && !TextUtils.isEmpty(type) && type.equalsIgnoreCase("photogallery")) {
+        // The type is compared case-insensitively. "photogallery" or "photo" gives 1 and "video"
+        // or "show" gives 2 for every position (the carousel kinds CommonAdapter passes in); any
+        // other type gives 0.
+        if (type != null && !TextUtils.isEmpty(type) && (type.equalsIgnoreCase("photogallery") || type.equalsIgnoreCase("photo"))) {
             return ENTITY_PHOTO;
-        } else if (type != null && !TextUtils.isEmpty(type) && type.equalsIgnoreCase("video")) {
+        } else if (type != null && !TextUtils.isEmpty(type) && (type.equalsIgnoreCase("video") || type.equalsIgnoreCase("show"))) {
             return ENTITY_VIDEO;
         }
 
@@ -126,7 +127,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // empty title leaves the previous text in place.
                     h.video_title.setText(Html.fromHtml(photoGalleryData.getPost_title()));
                 }
-                // An empty image URL skips the load entirely. Otherwise the placeholder shows
+                // An empty image URL loads just the placeholder. Otherwise the placeholder shows
                 // until the rounded image arrives.
                 if (!TextUtils.isEmpty(photoGalleryData.getPost_image())) {
                     h.photo_post_img.setVisibility(View.VISIBLE);
@@ -137,6 +138,8 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg))
                             .placeholder(R.drawable.defaultplaceholder_home)
                             .into(h.photo_post_img);
+                } else {
+                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).transform(new RoundedCornersTransformation(sCornerForImg, sMarginForImg)).into(h.photo_post_img);
                 }
                 break;
 
@@ -158,6 +161,8 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .into(videoViewHolder.video_post_img);
 
 
+                } else {
+                    Glide.with(mContext).load(R.drawable.defaultplaceholder_home).into(videoViewHolder.video_post_img);
                 }
                 // Four layouts depend on which of category and time are present. With both,
                 // category, divider and time show. With only time, the category and divider are

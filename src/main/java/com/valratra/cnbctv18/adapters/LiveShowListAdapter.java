@@ -55,7 +55,7 @@ public class LiveShowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Each text is set only when its field is non-empty. Otherwise the view keeps whatever it
         // last showed, which on a recycled holder is an earlier row's value.
         if (!TextUtils.isEmpty(liveShowsDataModel.get(position).getEnt_date())) {
-            h.tvTime.setText(liveShowsDataModel.get(position).getEpisode_name());
+            h.tvTime.setText(liveShowsDataModel.get(position).getEnt_date());
         }
 
         if (!TextUtils.isEmpty(liveShowsDataModel.get(position).getShow_name())) {

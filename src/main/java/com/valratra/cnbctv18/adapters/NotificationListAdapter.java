@@ -57,12 +57,18 @@ public class NotificationListAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The message is parsed as HTML so its markup renders as styled text rather than raw
             // tags.
             h.tvName.setText(Html.fromHtml(notificationNodelList.get(position).getMESSAGE()));
+        } else {
+            h.tvName.setText("");
         }
         if (!TextUtils.isEmpty(notificationNodelList.get(position).getNOTIFICATION_TSTAMP())) {
             h.tvTime.setText(notificationNodelList.get(position).getNOTIFICATION_TSTAMP());
+        } else {
+            h.tvTime.setText("");
         }
         if (!TextUtils.isEmpty(notificationNodelList.get(position).getIMAGE_URL())) {
             Glide.with(context).load(notificationNodelList.get(position).getIMAGE_URL()).fitCenter().placeholder(R.drawable.defaultplaceholder_home).into(h.mIconImg);
+        } else {
+            Glide.with(context).load(R.drawable.defaultplaceholder_home).fitCenter().into(h.mIconImg);
         }
 
         // The content icon view may be missing from the layout. With a null or empty post type the

@@ -299,6 +299,7 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 if (imageModel.getPost_caption() != null && !TextUtils.isEmpty(imageModel.getPost_caption())
                         && photoListHolder.post_desc != null) {
+                    photoListHolder.post_desc.setVisibility(View.VISIBLE);
                     photoListHolder.post_desc.setText(Html.fromHtml(imageModel.getPost_caption()));
 
                 } else {
@@ -443,10 +444,11 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             for (int i = 0; i < imageModelList.get(0).getImages().size(); i++) {
 
                                                 // Images are matched by post_image URL, ignoring
-                                                // case. If several images share a URL, the last
-                                                // match wins. If none matches, mPosition keeps the
-                                                // value from the previous tap, which is 0 at first.
-                                                if ((((ImageModel) mDataSet.get(position)).getPost_image()).equalsIgnoreCase((imageModelList.get(0).getImages().get(i)).getPost_image())) {
+                                                // case; a missing URL matches a missing one. If
+                                                // several images share a URL, the last match wins.
+                                                // If none matches, mPosition keeps the value from
+                                                // the previous tap, which is 0 at first.
+                                                if (((ImageModel) mDataSet.get(position)).getPost_image() == null ? (imageModelList.get(0).getImages().get(i)).getPost_image() == null : (((ImageModel) mDataSet.get(position)).getPost_image()).equalsIgnoreCase((imageModelList.get(0).getImages().get(i)).getPost_image())) {
                                                     mPosition = i;
                                                 }
                                             }

@@ -93,6 +93,13 @@ public class StockChildViewAdapter extends RecyclerView.Adapter<StockChildViewAd
     @Override
     public void onBindViewHolder(MyView myView, int i) {
         if(stockDataType!=null && indexModelList !=null && indexModelList.size() >0){
+            // The shared direction and the recycled texts start empty, so a missing value does
+            // not keep an earlier row's one.
+            direction = 0;
+            myView.stockIndiceTitle.setText("");
+            myView.stockIndiceValue.setText("");
+            myView.indiceValueChange.setText("");
+            myView.indiceValuePercentage.setText("");
             if(stockDataType.equalsIgnoreCase("sectoral_indices")){
                 StockCMarketActionDataModel stockCMarketActionDataModel = (StockCMarketActionDataModel) indexModelList.get(i);
                 if(stockCMarketActionDataModel !=null){
