@@ -114,6 +114,12 @@ public class DrawerTest {
         return all.toString();
     }
 
+    /** The listing a drawer section shows inside its screen. */
+    private static Fragment list(FragmentManager fm) {
+        Fragment pan = fm.findFragmentByTag("PAN");
+        return pan == null ? null : pan.getChildFragmentManager().findFragmentByTag("LIST");
+    }
+
     private static TabLayout tabs(Fragment fragment) {
         return fragment.getView().findViewById(R.id.tabs);
     }
@@ -137,21 +143,28 @@ public class DrawerTest {
         assertEquals("Stocks", tabs(pan).getTabAt(1).getText().toString());
 
         tapDrawer(home, "Economy", false);
-        StartTest.until(host, () -> fm.findFragmentByTag("LIST") != null
-                && texts(fm.findFragmentByTag("LIST").getView()).contains("Early monsoon forecast lifts hopes for farm output"));
+        StartTest.until(host, () -> list(fm) != null && texts(list(fm).getView()).contains("Early monsoon forecast lifts hopes for farm output"));
         pan = fm.findFragmentByTag("PAN");
         assertTrue(pan instanceof ListingWithoutTabFragment);
         for (Fragment f : fm.getFragments()) {
             assertTrue(f == homeTabs || !(f instanceof HomeMainFragment));
         }
         assertTrue(server.requests.toString().contains("/appapi/listing/?section=economy"));
-        assertTrue(texts(fm.findFragmentByTag("LIST").getView()).contains("Early monsoon forecast lifts hopes for farm output"));
+        assertTrue(texts(list(fm).getView()).contains("Early monsoon forecast lifts hopes for farm output"));
 
         tapDrawer(home, "Home", false);
         host.settle(300);
         assertNull(fm.findFragmentByTag("PAN"));
         assertEquals(1, fm.getBackStackEntryCount());
         assertEquals(0, pager.getCurrentItem());
+
+        // The listing belongs to its section screen, so one back leaves both.
+        tapDrawer(home, "Economy", false);
+        StartTest.until(host, () -> list(fm) != null && list(fm).getView() != null);
+        home.onBackPressed();
+        host.settle(300);
+        assertNull(fm.findFragmentByTag("PAN"));
+        assertEquals(1, fm.getBackStackEntryCount());
     }
 
     @Test

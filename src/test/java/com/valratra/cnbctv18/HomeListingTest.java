@@ -361,6 +361,23 @@ public class HomeListingTest {
     }
 
     @Test
+    public void anchorListComesOnRetryAfterAnEmptyFirstLoadAndKeepsOneBannerOverItsPages() throws Exception {
+        server.fault("/appapi/listing", 200, "{\"node\":[]}");
+        Fragment anchors = tab(home(), "Anchors");
+        assertEquals("Unable to fetch data", text(anchors, R.id.fragmentMessage));
+        server.clearFaults();
+        server.content.addProperty("pagelimit", 1);
+        anchors.getView().findViewById(R.id.fragmentRetry).performClick();
+        until(() -> loaded(anchors));
+        assertNull(text(anchors, R.id.fragmentMessage));
+        scrollToEnd(anchors);
+        assertEquals(1, SearchTest.count("/appapi/listing/?section=anchors&p=3&"));
+        assertEquals(java.util.Arrays.asList("AnchorBanner", "Meera Kapoor", "Arjun Mehta", "Nisha Rao"),
+                rows(anchors).stream().filter(r -> r instanceof BaseListingDataModel).map(r -> "AnchorBanner"
+                        .equals(((BaseListingDataModel) r).getView_type()) ? "AnchorBanner" : title(r)).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void listAdsGoWhereAddAdObjectPutsThem() throws Exception {
         home(); // the config with the ads is stored by the first start
         BaseActivity home = home();

@@ -163,6 +163,21 @@ public class HomeStripsTest {
     }
 
     @Test
+    public void aTrendingStripWithOneListKeepsItWhenTheToggleIsTouched() throws Exception {
+        for (JsonElement node : server.content.getAsJsonObject("menu").getAsJsonArray("node")) {
+            if (node.getAsJsonObject().get("dimension").getAsString().equals("trending_ticker")) {
+                node.getAsJsonObject().getAsJsonArray("data").remove(1);
+            }
+        }
+        start();
+        View toggle = view(R.id.trending_toggleButton);
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        toggle.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        host.settle(300);
+        assertTrue(shown("ALPHA BANK") && shown("Top gainers"));
+    }
+
+    @Test
     public void launchPartnersOpenTheirUrlOrSayWhyNot() throws Exception {
         start();
         item(R.id.launch_partner_rvw, 0).performClick();

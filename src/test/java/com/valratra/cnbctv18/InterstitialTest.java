@@ -63,18 +63,19 @@ public class InterstitialTest {
     @Test
     public void dayCountersGateTheInterstitial() throws Exception {
         AdsTest.storedConfig();
-        // A count from another day is never reset, so it holds the interstitial back, as the code says.
-        counters.edit().putString("home_date", "01-01-2000").putInt("home_count", 0)
-                .putString("consumption_date", "").putInt("consumption_count", 1).commit();
+        // A full count from another day starts again: home shows once more and stamps today with
+        // one; the article and the page beside it show again, stamped today.
+        counters.edit().putString("home_date", "01-01-2000").putInt("home_count", 2)
+                .putString("consumption_date", "01-01-2000").putInt("consumption_count", 2).commit();
         AppHost host = new AppHost();
         Activity home = TrackingTest.home(host);
-        assertEquals("01-01-2000", counters.getString("home_date", ""));
-        assertEquals(0, counters.getInt("home_count", 0));
-        assertEquals(0, failedLoads());
+        assertEquals(Utils.getCurrentDate(), counters.getString("home_date", ""));
+        assertEquals(1, counters.getInt("home_count", 0));
+        assertEquals(1, failedLoads());
         TrackingTest.openArticle(host, home);
         assertEquals(Utils.getCurrentDate(), counters.getString("consumption_date", ""));
         assertEquals(2, counters.getInt("consumption_count", 0));
-        assertEquals(1, failedLoads());
+        assertEquals(3, failedLoads());
     }
 
     @Test

@@ -145,6 +145,18 @@ public class ReadingTest {
         return AppHost.server.url() + path;
     }
 
+    /** A request the WebView makes for something inside the page (not the page itself). */
+    static android.webkit.WebResourceRequest subResource(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
     /** The intent BaseActivity.onItemClickFromActivity builds for a tap on a row of this type. */
     static Intent pager(String type, int selected, int... ids) {
         ArrayList<String> urls = new ArrayList<>();
@@ -194,6 +206,10 @@ public class ReadingTest {
         assertTrue(html, html.contains("<div class=\"content\"><p>Retail inflation eased to a five-month low in February"));
         // The page's script reports its height back through the MyApp interface.
         assertSame(page(main), shadowOf(body).getJavascriptInterface("MyApp"));
+        // An image inside the article that fails to load leaves the article in place.
+        shadowOf(body).getWebViewClient().onReceivedError(body, subResource(url("/media/missing.png")), null);
+        assertTrue(text(page).contains("Retail inflation eases to a five-month low"));
+        assertEquals(View.GONE, page.findViewById(R.id.consump_error_layout).getVisibility());
 
         assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, url("/pages/about.html")));
         Intent web = StartTest.next();
@@ -243,6 +259,7 @@ public class ReadingTest {
         assertSame(page(podcast), shadowOf(audio).getJavascriptInterface("MyApp"));
         String html = shadowOf(audio).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<audio controls src=\"" + url("/media/clip.mp3") + "\"></audio><p>Our markets desk"));
+        pageShowing(podcast, "Related topics|Banks|");
 
         Activity quiz = host.start(pager("game_page", 0, 4001));
         WebView game = pageShowing(quiz, "More stories").findViewById(R.id.quiz_consump_webView);
@@ -251,10 +268,14 @@ public class ReadingTest {
         assertEquals(url("/pages/about.html"), shadowOf(game).getLastLoadedUrl());
         assertNull(StartTest.next());
 
-        Activity anchor = host.start(pager("anchor", 0, 6001));
+        AppHost.server.fault("/appapi/get_post/consumption/6002", 200, "{\"data\":[]}");
+        Activity anchor = host.start(pager("anchor", 0, 6001, 6002));
         page = pageShowing(anchor, "Meera Kapoor|Markets Editor|@meera_k|Meera covers stock markets");
         assertTrue(page(anchor) instanceof AnchorsConsumptionFragment);
         assertTrue(text(page).contains("More stories|Bank shares lead market rally"));
+        // a profile that comes back empty says so when swiped to
+        ((CNBCMainActivity) anchor).detailViewPager.setCurrentItem(1);
+        pageShowing(anchor, "Something went wrong|");
     }
 
     @Test
@@ -285,8 +306,9 @@ public class ReadingTest {
         Activity home = home();
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
         tap(list(home.getWindow().getDecorView(), R.id.expandable_menu), "Videos");
-        await(() -> ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("LIST") != null);
-        View videos = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("LIST").getView();
+        androidx.fragment.app.FragmentManager fm = ((FragmentActivity) home).getSupportFragmentManager();
+        await(() -> fm.findFragmentByTag("PAN") != null && fm.findFragmentByTag("PAN").getChildFragmentManager().findFragmentByTag("LIST") != null);
+        View videos = fm.findFragmentByTag("PAN").getChildFragmentManager().findFragmentByTag("LIST").getView();
         await(() -> list(videos, R.id.homeRecyclerView).getChildCount() > 0);
         tap(list(videos, R.id.homeRecyclerView), "Market Hour: episode 12");
         Activity main = host.follow(2000);

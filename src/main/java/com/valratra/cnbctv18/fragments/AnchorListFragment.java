@@ -404,16 +404,19 @@ public class AnchorListFragment extends Fragment {
                     listItems = new ArrayList<>();
                 } else if (pageNo == 1){
                     listItems.clear();
-                    listAdapter.notifyDataSetChanged();
+                    adapterItemCount = 0;
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                    }
                 }
 
-                if(response.getAd_node()!=null && response.getAd_node().size()>0){
+                if(pageNo == 1 && response.getAd_node()!=null && response.getAd_node().size()>0){
                     for (int i = 0; i <response.getAd_node().size() ; i++) {
                         if(response.getAd_node().get(i).getType().equalsIgnoreCase("vertical")){
                             for (int j = 0; j <response.getAd_node().get(i).getData().size() ; j++) {
-                                // Each ad item is inserted at index 0, so the items end up in
-                                // reverse order and ahead of earlier entries. For example, data
-                                // [A, B] leaves the list starting B, A.
+                                // Each ad item of the first page is inserted at index 0, so the
+                                // items end up in reverse order and ahead of earlier entries. For
+                                // example, data [A, B] leaves the list starting B, A.
                                 listItems.add(0,response.getAd_node().get(i).getData().get(j));
                             }
                          }
@@ -430,10 +433,10 @@ public class AnchorListFragment extends Fragment {
                                 model.setPost_image(response.getCnbc_anchor_logo());
                                 model.setType("vertical");
                                 model.setView_type("AnchorBanner");
-                                // The synthetic AnchorBanner goes to index 0, ahead of the ad
-                                // items inserted above, while the anchor data itself is appended
-                                // after everything already in the list.
-                                listItems.add(0,model);
+                                // The synthetic AnchorBanner goes to index 0 on the first page,
+                                // ahead of the ad items inserted above, while the anchor data
+                                // itself is appended after everything already in the list.
+                                if (pageNo == 1) listItems.add(0,model);
                                 for (int j = 0; j <response.getNode().get(i).getData().size() ; j++) {
                                     listItems.add(response.getNode().get(i).getData().get(j));
                                 }

@@ -245,6 +245,8 @@ public class AnchorsConsumptionFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // activityCreated lets the snackbar show once the activity exists.
+        activityCreated = true;
     }
 
     @Override
@@ -293,9 +295,10 @@ public class AnchorsConsumptionFragment extends Fragment {
         }
         String consumptionDate = PrefrenceHelper.getString(context,"consumption_date");
         int consumption_count = PrefrenceHelper.getInt(context,"consumption_count");
+        if (!consumptionDate.equals(Utils.getCurrentDate())) { consumptionDate = ""; consumption_count = 0; }
 
-        // The interstitial is shown only when the stored date is today or none is stored yet, and
-        // fewer than two have been shown. Each showing records today's date and adds one, so
+        // The interstitial is shown at most twice a day: a date from another day counts as none
+        // and its count starts again. Each showing records today's date and adds one, so
         // counts go 0→1 and 1→2 with an ad, and at 2 nothing is shown.
         if(consumptionDate.equals(Utils.getCurrentDate()) || consumptionDate.equals("") ) {
             if (consumption_count < 2) {
@@ -458,7 +461,7 @@ public class AnchorsConsumptionFragment extends Fragment {
         if (isVisibleToUser) {
             // Page view and consumption tracking fire only when the page becomes visible after the
             // article and its ID have loaded.
-            if (articleDetailsModel != null && articleDetailsModel.getData() != null  &&  articleDetailsModel.getData().get(0) != null  &&  articleDetailsModel.getData().get(0).getID() != null) {
+            if (articleDetailsModel != null && articleDetailsModel.getData() != null  &&  !articleDetailsModel.getData().isEmpty()  &&  articleDetailsModel.getData().get(0) != null  &&  articleDetailsModel.getData().get(0).getID() != null) {
                 // The page path has the form "<content type>/Uncategorized/<title>-<ID>". For
                 // example, type "news", title "Close" and ID "42" give
                 // "news/Uncategorized/Close-42".

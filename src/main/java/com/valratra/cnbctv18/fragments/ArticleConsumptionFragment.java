@@ -294,9 +294,9 @@ public class ArticleConsumptionFragment extends Fragment {
             Toast.makeText(getContext(), " Host is :" + Hhost, Toast.LENGTH_SHORT).show();
             // Only m.facebook.com pages are loaded inside the WebView
             final String facebook_host = "m.facebook.com";
-            Log.e("FB shouldOverride(): ", Hhost);
+            Log.e("FB shouldOverride(): ", "" + Hhost);
             Log.e("Facebook", "TRACKING---fb-------UriWebViewClient  shouldoverride------");
-            return !Hhost.equals(facebook_host);
+            return !facebook_host.equals(Hhost);
         }
     }
 
@@ -358,8 +358,10 @@ public class ArticleConsumptionFragment extends Fragment {
         }
         String consumptionDate = PrefrenceHelper.getString(context, "consumption_date");
         int consumptionCount = PrefrenceHelper.getInt(context, "consumption_count");
+        if (!consumptionDate.equals(Utils.getCurrentDate())) { consumptionDate = ""; consumptionCount = 0; }
 
-        // Interstitial is shown at most twice per day
+        // Interstitial is shown at most twice per day (a date from another day counts as none and
+        // its count starts again)
         if (consumptionDate.equals(Utils.getCurrentDate()) || consumptionDate.equals("")) {
             if (consumptionCount < NUMBER_OF_COMMENTS) {
                 PrefrenceHelper.putString(context, "consumption_date", Utils.getCurrentDate());
@@ -795,9 +797,11 @@ public class ArticleConsumptionFragment extends Fragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             try {
-                // Any load error reported by this client replaces the article with the error
-                // layout.
-                setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
+                // A load error of the page itself replaces the article with the error layout; a
+                // failed image, script or ad inside it does not.
+                if (request.isForMainFrame()) {
+                    setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -497,18 +497,20 @@ public class HomeFragment extends Fragment {
             if (baseListingModel != null && baseListingModel.getNode() != null) {
                 fragmentMessageContainer.setVisibility(View.GONE);
                 // Page 1 replaces the contents and other pages append. The adapter is notified
-                // right after clearing so it does not keep stale positions.
+                // right after clearing so it does not keep stale positions, and the next insert
+                // starts from the empty list.
                 if (listItems == null) {
                     listItems = new ArrayList<IBaseEntity>();
                 } else if (mPageNo == 1) {
                     listItems.clear();
+                    adapterItemCount = 0;
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
                     }
                 }
 
-                // Active vertical ad items are placed at the top of the list
-                if (baseListingModel.getAd_node() != null && baseListingModel.getAd_node().size() != 0) {
+                // Active vertical ad items of the first page are placed at the top of the list
+                if (mPageNo == 1 && baseListingModel.getAd_node() != null && baseListingModel.getAd_node().size() != 0) {
                     for (int i = 0; i < baseListingModel.getAd_node().size(); i++) {
                         if (baseListingModel.getAd_node().get(i).getType().equalsIgnoreCase("vertical")) {
                             for (int j = 0; j < baseListingModel.getAd_node().get(i).getData().size(); j++) {

@@ -176,7 +176,8 @@ public class HomeMainFragment extends Fragment {
             // Auto-scroll loop. Each time scrolling settles, the list moves another 20 px with a
             // linear interpolator, so it drifts at a steady pace. When the first visible position
             // is a non-zero multiple of the list size, it jumps back to 0. For example, with 3
-            // items it jumps at positions 3, 6 and so on. A listener is added on every call.
+            // items it jumps at positions 3, 6 and so on. Each call replaces the earlier listener.
+            breakingRecyclerview.clearOnScrollListeners();
             breakingRecyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -609,6 +610,7 @@ public class HomeMainFragment extends Fragment {
             }
 
             final LinearInterpolator trendingLinearInterpolator = new LinearInterpolator();
+            trendingRecyclerView.clearOnScrollListeners();
             trendingRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -795,10 +797,11 @@ public class HomeMainFragment extends Fragment {
                     trendingRecyclerView.setVisibility(View.INVISIBLE);
                 }
 
-                // The toggle assumes trendingTickerList has at least two entries. Checked selects
-                // entry 1 and unchecked selects entry 0. The chosen entry's name becomes the
+                // The toggle switches only when trendingTickerList has at least two entries. Checked
+                // selects entry 1 and unchecked selects entry 0. The chosen entry's name becomes the
                 // button label. If the entry has no api_url_new, the "no data" text replaces the
                 // list, which is made INVISIBLE so it still takes up its space.
+                trendingToggleBtn.setEnabled(trendingTickerList.size() > 1);
                 trendingToggleBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -847,7 +850,8 @@ public class HomeMainFragment extends Fragment {
 
     /**
      * The interstitial shows only when the stored "home_date" is today or unset and "home_count"
-     * is below 2. Each time it shows, the date is stamped as today and the count goes up by one.
+     * is below 2; a date from another day counts as none and its count starts again. Each time it
+     * shows, the date is stamped as today and the count goes up by one.
      * For example, counts 0 and 1 show the ad, and once the count is 2 it is skipped.
      */
     @Override
@@ -860,6 +864,7 @@ public class HomeMainFragment extends Fragment {
 
         String date = PrefrenceHelper.getString(mContext,"home_date");
         int count = PrefrenceHelper.getInt(mContext,"home_count");
+        if (!date.equals(Utils.getCurrentDate())) { date = ""; count = 0; }
         if(date.equals(Utils.getCurrentDate()) || date.equals("")){
             if(count<2){
                 PrefrenceHelper.putString(mContext,"home_date",Utils.getCurrentDate());

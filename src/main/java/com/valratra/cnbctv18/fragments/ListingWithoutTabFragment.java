@@ -52,9 +52,9 @@ public class ListingWithoutTabFragment extends Fragment {
      * gives HomeFragment.
      */
     private void callToFragment(String api, String title) {
-        // Returns without effect once detached, because the fragment manager is reached through
-        // the activity.
-        if (getActivity() == null || !isAdded())
+        // Returns without effect once detached, and when the view is rebuilt around the child
+        // this screen already holds.
+        if (getActivity() == null || !isAdded() || getChildFragmentManager().findFragmentByTag("LIST") != null)
             return;
 
         Fragment fragment;
@@ -80,7 +80,8 @@ public class ListingWithoutTabFragment extends Fragment {
 
         fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The child belongs to this screen, so it goes and comes back with it.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.list_container, fragment, "LIST");
         transaction.addToBackStack("LIST");
         transaction.commit();

@@ -287,7 +287,7 @@ public class PodCastConsumptionFragment extends Fragment {
                     }
                 });
             }
-            article_consump_relatedStory.setVisibility(View.GONE);
+            article_consump_relatedStory.setVisibility(View.VISIBLE);
         }
     }
 
@@ -562,9 +562,11 @@ public class PodCastConsumptionFragment extends Fragment {
         //Interstial Ad
         String interstial_last_show_date = PrefrenceHelper.getString(context, "consumption_date");
         int count = PrefrenceHelper.getInt(context, "consumption_count");
+        if (!interstial_last_show_date.equals(Utils.getInstance().getCurrentDate())) { interstial_last_show_date = ""; count = 0; }
 
         // An interstitial is shown only while the stored date is today or unset and fewer than two
-        // have been counted. The count and date are updated before showing.
+        // have been counted; a date from another day counts as none and its count starts again.
+        // The count and date are updated before showing.
         if ((interstial_last_show_date.equals(Utils.getInstance().getCurrentDate()) || interstial_last_show_date.equals("")) && count < 2) {
             PrefrenceHelper.putString(context, "consumption_date", Utils.getInstance().getCurrentDate());
             PrefrenceHelper.putInt(context, "consumption_count", count + 1);
@@ -886,7 +888,9 @@ public class PodCastConsumptionFragment extends Fragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             try {
-                setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
+                if (request.isForMainFrame()) {
+                    setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -915,12 +919,12 @@ public class PodCastConsumptionFragment extends Fragment {
             String url;
             url = Uri.parse(urlNewString).getHost();
             Toast.makeText(getContext(), " Host is :" + url, Toast.LENGTH_SHORT).show();
-            Log.e("FB shouldOverride(): ", url);
+            Log.e("FB shouldOverride(): ", "" + url);
 
             Log.e("Facebook", "TRACKING---fb-------UriWebViewClient  shouldoverride------");
             // Only pages on m.facebook.com may load inside the comment WebView. Returning true
             // drops every other navigation without opening it anywhere.
-            if (url.equals("m.facebook.com")) {
+            if ("m.facebook.com".equals(url)) {
                 return false;
             }
             return true;
