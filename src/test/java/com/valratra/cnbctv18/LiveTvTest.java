@@ -118,6 +118,28 @@ public class LiveTvTest {
     }
 
     @Test
+    public void feedsWithoutTheirItemsShowTheErrorOrTheShowWithoutSegments() throws Exception {
+        // A channel feed without data and a show feed without its node end in the error layout.
+        server.fault("/appapi/livetv/channel/", 200, "{}");
+        server.fault("/appapi/livetv/show/", 200, "{}");
+        Activity live = host.start(new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class)
+                .putExtra("LiveTVUrl", server.url() + "/appapi/livetv/"));
+        until(host, () -> AppHost.visibleText(live).contains("Something went wrong"));
+        assertTrue(AppHost.visibleText(live).contains("Something went wrong"));
+        Activity show = host.start(new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class)
+                .putExtra("LiveTVUrl", server.url() + "/appapi/livetv/show/market-hour/"));
+        until(host, () -> AppHost.visibleText(show).contains("Something went wrong"));
+        assertTrue(AppHost.visibleText(show).contains("Something went wrong"));
+
+        // A show without segments still shows the show.
+        server.fault("/appapi/livetv/show/", 200, "{\"node\":{\"show_name\":\"Market Hour\",\"segments\":{\"data\":[]}}}");
+        Activity empty = host.start(new Intent(RuntimeEnvironment.getApplication(), ShowActivity.class)
+                .putExtra("LiveTVUrl", server.url() + "/appapi/livetv/show/market-hour/"));
+        until(host, () -> AppHost.visibleText(empty).contains("Market Hour"));
+        assertTrue(AppHost.visibleText(empty).contains("Market Hour"));
+    }
+
+    @Test
     public void theChannelStreamIsChosenByBlockImageDeviceListAndHls() throws Exception {
         // Listed devices take the single HLS stream (hls_single); others the hls one.
         String[][] devices = {{"samsung", "GT-I8552", "clip.m3u8"}, {"LENOVO", "Lenovo A7000-a", "clip.m3u8"},

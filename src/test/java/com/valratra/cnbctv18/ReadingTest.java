@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -255,6 +258,23 @@ public class ReadingTest {
         page = pageShowing(anchor, "Meera Kapoor|Markets Editor|@meera_k|Meera covers stock markets");
         assertTrue(page(anchor) instanceof AnchorsConsumptionFragment);
         assertTrue(text(page).contains("More stories|Bank shares lead market rally"));
+    }
+
+    @Test
+    public void aQuizImageThatFailsToLoadLeavesTheQuizShown() throws Exception {
+        Activity quiz = host.start(pager("game_page", 0, 4001));
+        View page = pageShowing(quiz, "More stories");
+        WebView game = page.findViewById(R.id.quiz_consump_webView);
+        shadowOf(game).getWebViewClient().onReceivedError(game, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url("/media/missing.png")); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
+        assertTrue(text(page).contains("More stories"));
+        assertEquals(View.GONE, page.findViewById(R.id.consump_error_layout).getVisibility());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -217,6 +219,33 @@ public class VideoTest {
     }
 
     @Test
+    public void anOffscreenYoutubePageWaitsUntilShownAndItsViewBuiltAgainIsFilledAgain() throws Exception {
+        Intent open = detail(server, 2001, "video");
+        ArrayList<String> urls = open.getStringArrayListExtra("ARTICLE_LIST");
+        urls.add(server.url() + "/appapi/get_post/consumption/2003/");
+        Activity page = host.start(open.putStringArrayListExtra("ARTICLE_LIST", urls));
+        until(host, () -> ready(page, R.id.exoplayer) && asked(server, "/appapi/get_post/consumption/2003/android/V1.0/") > 0);
+        host.settle(500);
+        Fragment next = null;
+        for (Fragment f : ((AppCompatActivity) page).getSupportFragmentManager().getFragments()) {
+            next = f instanceof VideoConsumptionFragment && !f.getUserVisibleHint() ? f : next;
+        }
+        Fragment second = next;
+        assertNull(second.getChildFragmentManager().findFragmentById(R.id.youtube_view));
+        ((CustomViewPager) page.findViewById(R.id.detail_viewpager)).setCurrentItem(1);
+        until(host, () -> second.getChildFragmentManager().findFragmentById(R.id.youtube_view) != null);
+        assertEquals("xYz12AbC3dE", ((YouTubePlayerSupportFragmentX) second.getChildFragmentManager().findFragmentById(R.id.youtube_view)).player.videoId);
+
+        // Its view built again (the fragment detached and attached) is filled, not the offline error.
+        FragmentManager fragments = ((AppCompatActivity) page).getSupportFragmentManager();
+        fragments.beginTransaction().detach(second).commitNow();
+        fragments.beginTransaction().attach(second).commitNow();
+        until(host, () -> "Campaign trail: voices from the first phase".equals(((TextView) second.getView().findViewById(R.id.article_consump_post_title)).getText().toString()));
+        assertEquals(View.GONE, second.getView().findViewById(R.id.consump_error_layout).getVisibility());
+        assertEquals("Campaign trail: voices from the first phase", ((TextView) second.getView().findViewById(R.id.article_consump_post_title)).getText().toString());
+    }
+
+    @Test
     public void showEpisodePlaysItsVideoWhenPlayIsTapped() throws Exception {
         Activity page = host.start(detail(server, 7001, "show"));
         until(host, () -> AppHost.visibleText(page).contains("Market Hour: episode 12"));
@@ -231,6 +260,18 @@ public class VideoTest {
         assertTrue(player.getCurrentManifest() instanceof HlsManifest);
         assertEquals(Player.STATE_READY, player.getPlaybackState());
         assertEquals(View.GONE, page.findViewById(R.id.video_play_img).getVisibility());
+    }
+
+    @Test
+    public void aShowThatFailsToLoadSaysSoInASnackbarWhoseRetryLoadsIt() throws Exception {
+        server.fault("/appapi/get_post/consumption/7001/", 500, "");
+        Activity page = host.start(detail(server, 7001, "show"));
+        until(host, () -> AppHost.visibleText(page).contains("Unable to fetch data"));
+        assertTrue(AppHost.visibleText(page).containsAll(Arrays.asList("Unable to fetch data", "RETRY")));
+        server.clearFaults();
+        page.findViewById(R.id.snackbar_action).performClick();
+        until(host, () -> AppHost.visibleText(page).contains("Market Hour: episode 12"));
+        assertTrue(AppHost.visibleText(page).contains("Market Hour: episode 12"));
     }
 
     static Fragment fragment(Activity activity) {

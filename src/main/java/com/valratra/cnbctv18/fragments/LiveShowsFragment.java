@@ -203,6 +203,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activityCreated = true;
     }
 
     @Override
@@ -503,7 +504,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
 
                 if (liveTvShowsModel != null) {
                     if (liveTvShowsModel.getNode() != null && liveTvShowsModel.getNode().getSegments() != null) {
-                        if (liveTvShowsModel.getNode().getSegments().getData() != null) {
+                        if (liveTvShowsModel.getNode().getSegments().getData() != null && liveTvShowsModel.getNode().getSegments().getData().size() > 0) {
                             article_consump_post_image.setVisibility(View.GONE);
                             fetchNewVideoUrl(liveTvShowsModel.getNode().getSegments().getData().get(0).getGt_url());
                             LiveShowListAdapter liveShowListAdapter = new LiveShowListAdapter(getContext(), liveTvShowsModel.getNode().getSegments().getData(), LiveShowsFragment.this);
@@ -841,51 +842,53 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     }
 
     /**
-     * getNode() is dereferenced without a check, so the model must carry a node. Name and
+     * A model without a node fills nothing and ends in the error layout below. Name and
      * description go through Html.fromHtml so that markup in the feed is rendered, not shown as
      * tags.
      */
     private void setValues(LiveTvShowsModel liveTvShowsModel) {
         this.liveTvShowsModel = liveTvShowsModel;
 
-        if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name())) {
-            article_consump_post_title.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
-        }
-        if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_description())) {
-            post_desc.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_description()));
-        }
+        if (liveTvShowsModel.getNode() != null) {
+            if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name())) {
+                article_consump_post_title.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
+            }
+            if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_description())) {
+                post_desc.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_description()));
+            }
 
-        if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_image())) {
-            if (getContext() != null)
-                Glide.with(getContext()).load(liveTvShowsModel.getNode().getShow_image()).placeholder(R.drawable.defaultplaceholder_home).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(article_consump_post_image);
-        }
-        // There are four layouts. With name and time, everything is shown, including the divider.
-        // With time only, the name and divider are hidden. With name only, the time and divider
-        // are hidden. With neither, the whole time row is hidden.
-        if (liveTvShowsModel.getNode().getShow_name() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name()) && liveTvShowsModel.getNode().getShow_time() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time())) {
-            timeMainLayout.setVisibility(View.VISIBLE);
-            article_category_name.setVisibility(View.VISIBLE);
-            dividerLine.setVisibility(View.VISIBLE);
-            timeDetailLayout.setVisibility(View.VISIBLE);
-            article_category_name.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
-            article_consump_date.setText(liveTvShowsModel.getNode().getShow_time());
-        } else if ((liveTvShowsModel.getNode().getShow_name() == null || TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name())) && liveTvShowsModel.getNode().getShow_time() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time())) {
-            timeMainLayout.setVisibility(View.VISIBLE);
-            article_category_name.setVisibility(View.GONE);
-            dividerLine.setVisibility(View.GONE);
-            timeDetailLayout.setVisibility(View.VISIBLE);
-            article_consump_date.setText(liveTvShowsModel.getNode().getShow_time());
-        } else if (liveTvShowsModel.getNode().getShow_name() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name()) && (liveTvShowsModel.getNode().getShow_time() == null || TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time()))) {
-            timeMainLayout.setVisibility(View.VISIBLE);
-            article_category_name.setVisibility(View.VISIBLE);
-            dividerLine.setVisibility(View.GONE);
-            timeDetailLayout.setVisibility(View.GONE);
-            article_category_name.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
-        } else {
-            timeMainLayout.setVisibility(View.GONE);
-            article_category_name.setVisibility(View.GONE);
-            dividerLine.setVisibility(View.GONE);
-            timeDetailLayout.setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_image())) {
+                if (getContext() != null)
+                    Glide.with(getContext()).load(liveTvShowsModel.getNode().getShow_image()).placeholder(R.drawable.defaultplaceholder_home).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(article_consump_post_image);
+            }
+            // There are four layouts. With name and time, everything is shown, including the
+            // divider. With time only, the name and divider are hidden. With name only, the time
+            // and divider are hidden. With neither, the whole time row is hidden.
+            if (liveTvShowsModel.getNode().getShow_name() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name()) && liveTvShowsModel.getNode().getShow_time() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time())) {
+                timeMainLayout.setVisibility(View.VISIBLE);
+                article_category_name.setVisibility(View.VISIBLE);
+                dividerLine.setVisibility(View.VISIBLE);
+                timeDetailLayout.setVisibility(View.VISIBLE);
+                article_category_name.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
+                article_consump_date.setText(liveTvShowsModel.getNode().getShow_time());
+            } else if ((liveTvShowsModel.getNode().getShow_name() == null || TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name())) && liveTvShowsModel.getNode().getShow_time() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time())) {
+                timeMainLayout.setVisibility(View.VISIBLE);
+                article_category_name.setVisibility(View.GONE);
+                dividerLine.setVisibility(View.GONE);
+                timeDetailLayout.setVisibility(View.VISIBLE);
+                article_consump_date.setText(liveTvShowsModel.getNode().getShow_time());
+            } else if (liveTvShowsModel.getNode().getShow_name() != null && !TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_name()) && (liveTvShowsModel.getNode().getShow_time() == null || TextUtils.isEmpty(liveTvShowsModel.getNode().getShow_time()))) {
+                timeMainLayout.setVisibility(View.VISIBLE);
+                article_category_name.setVisibility(View.VISIBLE);
+                dividerLine.setVisibility(View.GONE);
+                timeDetailLayout.setVisibility(View.GONE);
+                article_category_name.setText(Html.fromHtml(liveTvShowsModel.getNode().getShow_name()));
+            } else {
+                timeMainLayout.setVisibility(View.GONE);
+                article_category_name.setVisibility(View.GONE);
+                dividerLine.setVisibility(View.GONE);
+                timeDetailLayout.setVisibility(View.GONE);
+            }
         }
         // Views and resources are touched only while the fragment is attached, because this runs
         // from a network callback.

@@ -186,7 +186,8 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                     // This runs after setValues because fetchNewVideoUrl reads
                     // articleDetailsModel, which setValues assigns. Reversing the order would
                     // leave the stream lookup without the model from this response.
-                    fetchLiveTvShowsList(t.getData().get(0).getLive_tv_schedule());
+                    if (t.getData() != null)
+                        fetchLiveTvShowsList(t.getData().get(0).getLive_tv_schedule());
                     fetchNewVideoUrl();
 
                 }
@@ -515,6 +516,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activityCreated = true;
     }
 
     @Override
@@ -1118,15 +1120,15 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
             if (snackbar != null) {
                 snackbar.dismiss();
             }
-            // Indefinite snackbar whose RETRY action fetches the story feed again, skipping the
-            // list step. Any earlier snackbar is dismissed first, so at most one is shown. With
+            // Indefinite snackbar whose RETRY action restarts from the list URL, as the retry
+            // button does. Any earlier snackbar is dismissed first, so at most one is shown. With
             // status false it is built and immediately dismissed.
             snackbar = Snackbar.make(consump_root_layout, message,
                     Snackbar.LENGTH_INDEFINITE).setAction("RETRY",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            fetchArticleData(rssurl);
+                            fetchListData(rssurl);
                         }
                     });
             snackbar.setActionTextColor(ContextCompat.getColor(getActivity(),

@@ -160,8 +160,10 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         // Show the interstitial ad at most twice per day
         String date = PrefrenceHelper.getString(context, "consumption_date");
         int count = PrefrenceHelper.getInt(context, "consumption_count");
-        // The stored count allows two interstitials. For example, count 0 shows one and stores 1,
-        // count 1 shows one and stores 2, and count 2 shows none.
+        if (!date.equals(Utils.getCurrentDate())) { date = ""; count = 0; }
+        // A date from another day counts as none and its count starts again. The stored count
+        // allows two interstitials a day. For example, count 0 shows one and stores 1, count 1
+        // shows one and stores 2, and count 2 shows none.
         if (date.equals(Utils.getCurrentDate()) || date.equals("")) {
             if (count < 2) {
                 PrefrenceHelper.putString(context, "consumption_date", Utils.getCurrentDate());
@@ -303,7 +305,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        activityCreated = true;
     }
 
     public void onAttachFragment(Fragment childFragment) {

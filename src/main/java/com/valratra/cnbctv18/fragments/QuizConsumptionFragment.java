@@ -156,8 +156,9 @@ public class QuizConsumptionFragment extends Fragment {
             super.onReceivedError(view, request, error);
             try {
                 // getString throws IllegalStateException once the fragment is detached, hence the
-                // catch.
-                setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
+                // catch. Only the page itself failing shows the error, not one of its resources.
+                if (request.isForMainFrame())
+                    setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.error));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -433,6 +434,7 @@ public class QuizConsumptionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.destroy();
     }
 
     @Override
@@ -568,7 +570,7 @@ public class QuizConsumptionFragment extends Fragment {
         // and ID has already arrived. The path is content_type/category_name/post_title-ID, with
         // "?search_text=" plus the query added when the page was opened from a search.
         if (activityCreated && isVisibleToUser) {
-            for (int i = 0; i < snackbarList.size(); i++)
+            for (int i = snackbarList.size() - 1; i >= 0; i--)
                 snackbarList.remove(i);
 
             if (articleDetailsModel != null && articleDetailsModel.getArticle() != null && articleDetailsModel.getArticle().getCategory_name() != null && articleDetailsModel.getArticle().getID() != null) {

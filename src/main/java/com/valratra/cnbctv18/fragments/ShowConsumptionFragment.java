@@ -196,9 +196,11 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         }
 
         // Caps interstitials per date. The stored count goes 0 to 1 and 1 to 2, showing an ad each
-        // time; at 2 no more are shown. An empty stored date counts as today's.
+        // time; at 2 no more are shown. An empty stored date counts as today's; a date from
+        // another day counts as none and its count starts again.
         String oldConsumptionDate = PrefrenceHelper.getString(context, "consumption_date");
         int oldConsumptionCount = PrefrenceHelper.getInt(context, "consumption_count");
+        if (!oldConsumptionDate.equals(Utils.getCurrentDate())) { oldConsumptionDate = ""; oldConsumptionCount = 0; }
         if (oldConsumptionDate.equals(Utils.getCurrentDate()) || oldConsumptionDate.equals("")) {
             if (oldConsumptionCount < 2) {
                 PrefrenceHelper.putString(context, "consumption_date", Utils.getCurrentDate());
@@ -245,7 +247,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
             public VideoDetailsModel getFailure() {
                 // Handle failure
 
-                setVisibilityOfContent(View.GONE, View.GONE, View.GONE, "");
+                setVisibilityOfContent(View.GONE, View.GONE, View.GONE, "Unable to fetch data");
                 return null;
             }
         };
@@ -1053,7 +1055,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        activityCreated = true;
     }
 
     /**

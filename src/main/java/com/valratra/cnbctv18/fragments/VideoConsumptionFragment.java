@@ -529,10 +529,11 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
         //Show Intersitial Ad
         String adDate = PrefrenceHelper.getString(context, "consumption_date");
         int adCount = PrefrenceHelper.getInt(context, "consumption_count");
+        if (!adDate.equals(Utils.getCurrentDate())) { adDate = ""; adCount = 0; }
 
-        // The interstitial shows only when the stored date is today or unset and fewer than two
-        // have been counted. For example, counts 0 and 1 show and become 1 and 2; at count 2
-        // nothing shows.
+        // The interstitial shows only when fewer than two have been counted today; a date from
+        // another day counts as none and its count starts again. For example, counts 0 and 1
+        // show and become 1 and 2; at count 2 nothing shows.
         if ((adDate.equals(Utils.getCurrentDate()) || adDate.equals("")) && (adCount < 2)) {
             // Date and count are written before showing, so an interstitial that fails to appear
             // still counts.
@@ -944,7 +945,8 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
     }
 
     /**
-     * video_url takes priority over youtube_id. A failed URL lookup is silent.
+     * video_url takes priority over youtube_id. A failed URL lookup is silent. The YouTube player
+     * is built only for the visible page; setUserVisibleHint fetches again when a page is shown.
      */
     private void fetchNewVideoUrl() {
         if (articleDetailsModel != null && articleDetailsModel.getData() != null &&
@@ -981,7 +983,7 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                     }
                 };
                 apiRequestResponse.getVideoUrlsResponse(context, listener, articleDetailsModel.getData().get(0).getVideo_url());
-            } else if (articleDetailsModel.getData().get(0).getYoutube_id() != null && !TextUtils.isEmpty(articleDetailsModel.getData().get(0).getYoutube_id())) {
+            } else if (isVisible && articleDetailsModel.getData().get(0).getYoutube_id() != null && !TextUtils.isEmpty(articleDetailsModel.getData().get(0).getYoutube_id())) {
 
                 try {
                     // Each call creates a new YouTube fragment in youtube_view. youtube_Video_Id
@@ -1170,6 +1172,8 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
         // releasePlayerWithAd is also called from onPause, onStop and setUserVisibleHint, so it
         // must tolerate being called more than once.
         exoPlayerManager.releasePlayerWithAd();
+        // A view created again must fetch its own article.
+        dataCalled = false;
 
     }
 
