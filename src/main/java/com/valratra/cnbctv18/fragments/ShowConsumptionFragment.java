@@ -196,8 +196,8 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         }
 
         // Caps interstitials per date. The stored count goes 0 to 1 and 1 to 2, showing an ad each
-        // time; at 2 no more are shown. An empty stored date counts as today's; a date from
-        // another day counts as none and its count starts again.
+        // time; at 2 no more are shown. An empty stored date, or one from another day, counts as
+        // none and its count starts again.
         String oldConsumptionDate = PrefrenceHelper.getString(context, "consumption_date");
         int oldConsumptionCount = PrefrenceHelper.getInt(context, "consumption_count");
         if (!oldConsumptionDate.equals(Utils.getCurrentDate())) { oldConsumptionDate = ""; oldConsumptionCount = 0; }
