@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -110,13 +109,6 @@ public class LiveTvActivity extends AppCompatActivity implements SuggestedStorie
             FragmentTransaction liveTvFragmentTransaction = mFragmentManager.beginTransaction();
             liveTvFragmentTransaction.add(R.id.livetv_container, liveTvFragment);
             liveTvFragmentTransaction.commit();
-        } else {
-            // The restored fragment does not keep its URL, so it is given again.
-            for (Fragment fragment : mFragmentManager.getFragments()) {
-                if (fragment instanceof LiveTvFragment) {
-                    ((LiveTvFragment) fragment).setBundleData(url);
-                }
-            }
         }
 
         // Action bar height from the theme, used as the portrait top margin in
