@@ -1,9 +1,12 @@
 package com.valratra.cnbctv18;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The video and show pages' playback, video ads, the player's choice of media source and its error and retry path. */
 @RunWith(RobolectricTestRunner.class)
@@ -291,6 +295,15 @@ public class VideoTest {
 
     @Test
     public void aShowThatFailsToLoadSaysSoInASnackbarWhoseRetryLoadsIt() throws Exception {
+        // Opened offline: the message from before the activity was created shows.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = host.start(detail(server, 7001, "show"));
+        until(host, () -> AppHost.visibleText(offline).contains("An active internet connection is needed."));
+        assertTrue(AppHost.visibleText(offline).containsAll(Arrays.asList("An active internet connection is needed.", "RETRY")));
+        shadowOf(cm).setActiveNetworkInfo(online);
+
         server.fault("/appapi/get_post/consumption/7001/", 500, "");
         Activity page = host.start(detail(server, 7001, "show"));
         until(host, () -> AppHost.visibleText(page).contains("Unable to fetch data"));

@@ -137,6 +137,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
 
             @Override
             public NotificationModel getFailure() {
+                swipeContainer.setRefreshing(false);
                 return null;
             }
         };

@@ -227,7 +227,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
 
     /**
      * The loading bar shows while the request runs. On failure the loading bar, content and error
-     * view all hide and no message is given.
+     * view all hide and "Unable to fetch data" is given with RETRY.
      */
     private void fetchArticleData(String rssurl) {
         setVisibilityOfContent(View.VISIBLE, View.GONE, View.GONE, "");
@@ -604,7 +604,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
             article_consump_scrollView.scrollTo(0, 0);
         }
         // A message is shown at once only when activityCreated is set and the page is visible to
-        // the user. Otherwise it is queued in snackbarList.
+        // the user. Otherwise it is queued in snackbarList, and shown when both hold.
         if (error_message != null && !error_msg.equalsIgnoreCase("")) {
             if (activityCreated && getUserVisibleHint())
                 showSnackBar(true, error_msg);
@@ -1056,6 +1056,11 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
+        // A message queued before now, such as the offline one from onCreateView, shows here.
+        if (getUserVisibleHint() && !snackbarList.isEmpty()) {
+            showSnackBar(true, snackbarList.get(snackbarList.size() - 1));
+            snackbarList.clear();
+        }
     }
 
     /**
@@ -1107,6 +1112,11 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         // Analytics fire only when the page becomes visible and the model has a category name and
         // an ID.
         if (isVisible) {
+            // A message queued while the page was off screen shows when it comes into view.
+            if (activityCreated && !snackbarList.isEmpty()) {
+                showSnackBar(true, snackbarList.get(snackbarList.size() - 1));
+                snackbarList.clear();
+            }
             if (articleDetailsModel != null && articleDetailsModel.getData() != null &&
                     articleDetailsModel.getData().get(0) != null && articleDetailsModel.getData().get(0).getCategory_name() != null
                     && articleDetailsModel.getData().get(0).getID() != null) {
