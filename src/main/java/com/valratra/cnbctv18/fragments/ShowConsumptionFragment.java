@@ -1056,8 +1056,15 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
-        // A message queued before now, such as the offline one from onCreateView, shows here.
-        if (getUserVisibleHint() && !snackbarList.isEmpty()) {
+        showQueuedMessage();
+    }
+
+    /**
+     * Once activityCreated is set and the page is visible, shows the last message queued in
+     * snackbarList (such as the offline one from onCreateView) and empties the queue.
+     */
+    private void showQueuedMessage() {
+        if (activityCreated && getUserVisibleHint() && !snackbarList.isEmpty()) {
             showSnackBar(true, snackbarList.get(snackbarList.size() - 1));
             snackbarList.clear();
         }
@@ -1111,12 +1118,9 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         }
         // Analytics fire only when the page becomes visible and the model has a category name and
         // an ID.
+        // A message queued while the page was off screen shows when it comes into view.
+        showQueuedMessage();
         if (isVisible) {
-            // A message queued while the page was off screen shows when it comes into view.
-            if (activityCreated && !snackbarList.isEmpty()) {
-                showSnackBar(true, snackbarList.get(snackbarList.size() - 1));
-                snackbarList.clear();
-            }
             if (articleDetailsModel != null && articleDetailsModel.getData() != null &&
                     articleDetailsModel.getData().get(0) != null && articleDetailsModel.getData().get(0).getCategory_name() != null
                     && articleDetailsModel.getData().get(0).getID() != null) {
