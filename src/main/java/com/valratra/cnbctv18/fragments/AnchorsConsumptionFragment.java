@@ -101,7 +101,6 @@ public class AnchorsConsumptionFragment extends Fragment {
                 // the fetch in place.
                 if (model != null) {
                     setValues(model);
-                    getContext();
                 }
             }
         };
@@ -267,9 +266,6 @@ public class AnchorsConsumptionFragment extends Fragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (menu != null) {
-            menu.size();
-        }
     }
 
     @Override

@@ -309,7 +309,6 @@ public class ArticleConsumptionFragment extends Fragment {
             public void getSuccess(ArticleDetailsModel o) {
                 if (o != null) {
                     setValues(o);
-                    getContext();
                 }
             }
 

@@ -133,9 +133,6 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getActivity() != null) {
-            isAdded();
-        }
     }
 
     @Override
@@ -909,7 +906,6 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
                     }
                     setVisibilityOfContent(View.GONE, View.VISIBLE, View.GONE, "");
                     setNonWebViewContent();
-                    liveTvShowsModel.getNode().getWeburl();
 
                 } else {
                     if (!Utils.getInstance().isOnline(getActivity())) {

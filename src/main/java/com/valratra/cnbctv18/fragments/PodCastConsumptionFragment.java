@@ -169,7 +169,6 @@ public class PodCastConsumptionFragment extends Fragment {
             public void getSuccess(ArticleDetailsModel result) {
                 if (result != null) {
                     setValues(result);
-                    getContext();
                 }
             }
 
@@ -706,9 +705,6 @@ public class PodCastConsumptionFragment extends Fragment {
             if (articleDetailsModel.getArticle().getPost_title() != null && !TextUtils.isEmpty(articleDetailsModel.getArticle().getPost_title())
                     && article_consump_post_title != null) {
                 article_consump_post_title.setText(Html.fromHtml(articleDetailsModel.getArticle().getPost_title()));
-                if (articleDetailsModel.getArticle().getID() != null) {
-                    articleDetailsModel.getArticle().getID().isEmpty();
-                }
             } else {
                 article_consump_post_title.setVisibility(View.GONE);
             }

@@ -121,7 +121,6 @@ public class QuizConsumptionFragment extends Fragment {
             public void getSuccess(QuizDetailsModel quizDetailsModel) {
                 if (quizDetailsModel != null) {
                     setValues(quizDetailsModel);
-                    getContext();
                 }
             }
         };

@@ -238,7 +238,6 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
             public void getSuccess(VideoDetailsModel articleDetailsModel) {
                 if (articleDetailsModel != null) {
                     setValues(articleDetailsModel);
-                    getContext();
                 }
             }
 
@@ -374,7 +373,6 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
                     // mPageNo is the field, read when the response arrives; callers pass that same
                     // value as pageNo.
                     setLatestEpiValues(baseListingModel, mPageNo);
-                    getContext();
                 }
 
             }
