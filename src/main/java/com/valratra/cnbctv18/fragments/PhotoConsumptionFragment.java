@@ -339,8 +339,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_action_share:
-                Utils.getInstance();
-                if (Utils.isOnline(context)) {
+                if (Utils.getInstance().isOnline(context)) {
                     if (articleDetailsModel != null) {
                         if (articleDetailsModel.getData() != null) {
                             Utils.getInstance().composeAndShareArticle(context,
@@ -446,10 +445,9 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         ArticleSuggestedAdapter suggestedAdapter = new ArticleSuggestedAdapter(context, articleLists);
         suggestedAdapter.setOnRecyclerItemClickListener(new ArticleSuggestedAdapter.OnRecyclerItemClickListener() {
             public void onRecyclerItemClick(ArticleSuggestedAdapter adapter, View view, int position, long id, CategoryArticleModel articleModel, List<CategoryArticleModel> articleList) {
-                Utils.getInstance();
                 // Tapping a suggested story casts the context to CNBCMainActivity, so the host
                 // must be that activity.
-                if (Utils.isOnline(context)) {
+                if (Utils.getInstance().isOnline(context)) {
                     ((CNBCMainActivity) context).onSuggestedStoriesItemClick(position, id, articleModel, articleList, "", true);
                 } else {
                     Toast.makeText(context, context.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();

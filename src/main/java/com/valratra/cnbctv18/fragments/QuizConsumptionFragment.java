@@ -176,10 +176,9 @@ public class QuizConsumptionFragment extends Fragment {
 
                 if (articleDetailsModel != null && articleDetailsModel.getArticle() != null) {
 
-                    Utils.getInstance();
                     // With no connection the notice is shown at once only when the page is
                     // visible; otherwise it is queued.
-                    if (!Utils.isOnline(getActivity())) {
+                    if (!Utils.getInstance().isOnline(getActivity())) {
                         if (activityCreated && getUserVisibleHint()) {
                             showSnackBar(true, context.getString(R.string.alert_internet));
                         } else
@@ -221,8 +220,7 @@ public class QuizConsumptionFragment extends Fragment {
                     // No article in the response: the error text depends on whether the device is
                     // offline.
                     htmlTemplet = "";
-                    Utils.getInstance();
-                    if (!Utils.isOnline(getActivity())) {
+                    if (!Utils.getInstance().isOnline(getActivity())) {
                         setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, context.getString(R.string.alert_internet));
                     } else {
                         try {
@@ -277,10 +275,9 @@ public class QuizConsumptionFragment extends Fragment {
         initView(rootView);
 
         //Check internet connection
-        Utils.getInstance();
         // rssurl must already be set through setBundleData. initView runs first because fetching
         // and error handling touch its views.
-        if (Utils.isOnline(context)) {
+        if (Utils.getInstance().isOnline(context)) {
             fetchArticleData(rssurl);
             //Get Ads
             getAdsData(); //adsAPI
@@ -456,8 +453,7 @@ public class QuizConsumptionFragment extends Fragment {
 
         // The share action is always consumed, even when no article has loaded yet.
         if (id == R.id.menu_action_share) {
-            Utils.getInstance();
-            if (Utils.isOnline(context)) {
+            if (Utils.getInstance().isOnline(context)) {
                 if (articleDetailsModel != null && articleDetailsModel.getArticle() != null)
                     Utils.getInstance().composeAndShareArticle(context, articleDetailsModel.getArticle().getPost_title(), articleDetailsModel.getArticle().getPost_name());
             } else {
@@ -605,10 +601,9 @@ public class QuizConsumptionFragment extends Fragment {
             @Override
             public void onRecyclerItemClick(ArticleSuggestedAdapter adapter, View view, int position, long id, CategoryArticleModel article, List<CategoryArticleModel> rvData) {
 
-                Utils.getInstance();
                 // mContext must be a CNBCMainActivity, or this cast throws ClassCastException.
                 // Without a connection only a toast is shown.
-                if (Utils.isOnline(mContext)) {
+                if (Utils.getInstance().isOnline(mContext)) {
                     ((CNBCMainActivity) mContext).onSuggestedStoriesItemClick(position, id, article, rvData, "", true);
                 } else {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
