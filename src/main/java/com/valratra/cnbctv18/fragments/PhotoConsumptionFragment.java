@@ -154,7 +154,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
             fetchArticleData(this.rssurl);
             getAdsData();
         } else {
-            setVisibilityOfContent(8, 8, 0, "An active internet connection is needed.");
+            setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, "An active internet connection is needed.");
         }
 
         // Show the interstitial ad at most twice per day
@@ -228,11 +228,10 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         }
 
 
-        // 0 is View.VISIBLE.
-        this.fbShare.setVisibility(0);
-        this.twitterShare.setVisibility(0);
-        this.whatsAppShare.setVisibility(0);
-        this.emailShare.setVisibility(0);
+        this.fbShare.setVisibility(View.VISIBLE);
+        this.twitterShare.setVisibility(View.VISIBLE);
+        this.whatsAppShare.setVisibility(View.VISIBLE);
+        this.emailShare.setVisibility(View.VISIBLE);
         this.fbShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (articleDetailsModel != null) {
@@ -367,10 +366,10 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
             try {
                 if (photoArticleModel == null || photoArticleModel.getData() == null) {
                     if (!Utils.getInstance().isOnline(getActivity())) {
-                        setVisibilityOfContent(8, 8, 0, this.context.getString(R.string.alert_internet));
+                        setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, this.context.getString(R.string.alert_internet));
                     } else {
                         try {
-                            setVisibilityOfContent(8, 8, 0, getString(R.string.alert_unknown_error));
+                            setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.alert_unknown_error));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,11 +390,11 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
                     // earlier offline snackbar.
                     showSnackBar(false, context.getString(R.string.alert_internet));
                 }
-                setVisibilityOfContent(8, 0, 8, "");
+                setVisibilityOfContent(View.GONE, View.VISIBLE, View.GONE, "");
                 setNonWebViewContent();
             } catch (Exception e) {
                 try {
-                    setVisibilityOfContent(8, 8, 0, getString(R.string.alert_unknown_error));
+                    setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.alert_unknown_error));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -440,8 +439,8 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
     }
 
     public void setCategoryArticles(Context context, RecyclerView recyclerListView, List<CategoryArticleModel> articleLists) {
-        // 0 is LinearLayoutManager.HORIZONTAL, so suggested stories scroll sideways.
-        recyclerListView.setLayoutManager(new LinearLayoutManager(context, 0, false));
+        // Suggested stories scroll sideways.
+        recyclerListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         ArticleSuggestedAdapter suggestedAdapter = new ArticleSuggestedAdapter(context, articleLists);
         suggestedAdapter.setOnRecyclerItemClickListener(new ArticleSuggestedAdapter.OnRecyclerItemClickListener() {
             public void onRecyclerItemClick(ArticleSuggestedAdapter adapter, View view, int position, long id, CategoryArticleModel articleModel, List<CategoryArticleModel> articleList) {
@@ -463,9 +462,9 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
             if (this.snackbar != null) {
                 this.snackbar.dismiss();
             }
-            // -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until dismissed. The previous one
-            // is dismissed first so only one is ever held.
-            this.snackbar = Snackbar.make(this.consump_root_layout, message, -2);
+            // The bar stays until dismissed. The previous one is dismissed first so only one is
+            // ever held.
+            this.snackbar = Snackbar.make(this.consump_root_layout, message, Snackbar.LENGTH_INDEFINITE);
             this.snackbar.setAction("RETRY", new View.OnClickListener() {
                 public void onClick(View view) {
                     fetchArticleData(rssurl);
@@ -524,7 +523,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
     private void fetchArticleData(String url) {
 
         // Shows only the progress bar while the request runs.
-        setVisibilityOfContent(0, 8, 8, "");
+        setVisibilityOfContent(View.VISIBLE, View.GONE, View.GONE, "");
         ApiRequestResponse apiRequestResponse = new ApiRequestResponse();
 
         apiRequestResponse.getPhotoArticleResponse(context, new OnResponseReceiveEvent<PhotoArticleModel>() {
@@ -540,8 +539,8 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
             @Override
             public PhotoArticleModel getFailure() {
                 // The message is non-empty, so setVisibilityOfContent still shows the error layout
-                // with it, even though all three visibility arguments are 8.
-                setVisibilityOfContent(8, 8, 8, "Unable to fetch data");
+                // with it, even though all three visibility arguments are GONE.
+                setVisibilityOfContent(View.GONE, View.GONE, View.GONE, "Unable to fetch data");
                 return null;
             }
         }, url);
@@ -654,7 +653,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         }
         // Reached when the model or the activity is null.
         try {
-            setVisibilityOfContent(8, 8, 0, getString(R.string.alert_unknown_error));
+            setVisibilityOfContent(View.GONE, View.GONE, View.VISIBLE, getString(R.string.alert_unknown_error));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -773,9 +772,9 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
     }
 
     /**
-     * The first three arguments are View visibility constants (0 is VISIBLE, 8 is GONE) for the
-     * progress bar, the content and the error layout. A non-empty error overrides the content
-     * argument: the scroll view is hidden and the error layout is shown with that message.
+     * The first three arguments are View visibilities for the progress bar, the content and the
+     * error layout. A non-empty error overrides the content argument: the scroll view is hidden
+     * and the error layout is shown with that message.
      */
     void setVisibilityOfContent(int visibilityOfProgressbar, int visibilityOFContnet, int visibilityOfErrorLayout, String error) {
 
@@ -787,16 +786,16 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
             this.article_consump_scrollView.scrollTo(0, 0);
         }
         if (this.consump_error_layout != null) {
-            this.consump_error_layout.setVisibility(8);
+            this.consump_error_layout.setVisibility(View.GONE);
         }
         if (this.consump_error_layout != null && !error.equalsIgnoreCase("")) {
             // While the fragment is not on screen, the error text is also saved in snackbarList.
             if (!this.activityCreated || !getUserVisibleHint()) {
                 this.snackbarList.add(error);
             }
-            this.article_consump_scrollView.setVisibility(8);
+            this.article_consump_scrollView.setVisibility(View.GONE);
             this.error_message.setText(error);
-            this.consump_error_layout.setVisibility(0);
+            this.consump_error_layout.setVisibility(View.VISIBLE);
         }
         if (this.loading_bar != null) {
             this.loading_bar.setVisibility(visibilityOfProgressbar);
