@@ -546,7 +546,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
                             // From API 19 on, HLS is preferred and the progressive "pd" URL is the
                             // fallback. Below 19 only "pd" is used. If both are empty,
                             // callToPlayer shows the no-video toast.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 if (!TextUtils.isEmpty(videoUrlModels.getHls())) {
                                     videoslist = videoUrlModels.getHls();
                                     callToPlayer(videoslist);

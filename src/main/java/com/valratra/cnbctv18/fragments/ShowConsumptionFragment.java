@@ -180,7 +180,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
         // prefernce must be assigned before initView, which reads it to build the
         // ExoPlayerManager.
         if (getActivity() != null) {
-            prefernce = getActivity().getSharedPreferences("appdata", 0);
+            prefernce = getActivity().getSharedPreferences("appdata", Context.MODE_PRIVATE);
             editor = prefernce.edit();
         }
 
@@ -287,7 +287,7 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
                         // HLS is used only from API 19 and when it is non-empty. Otherwise the
                         // progressive URL is used, and callToPlayer reports a null or empty one
                         // with a toast.
-                        if (Build.VERSION.SDK_INT >= 19 && !TextUtils.isEmpty(videoUrlsModel.getHls())) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !TextUtils.isEmpty(videoUrlsModel.getHls())) {
                             callToPlayer(videoUrlsModel.getHls());
                         } else {
                             callToPlayer(videoUrlsModel.getPd());
