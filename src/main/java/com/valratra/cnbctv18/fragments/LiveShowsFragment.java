@@ -733,16 +733,16 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
                 adContainerView.setVisibility(View.GONE);
                 Log.e("errocode", "A----" + i);
                 switch (i) {
-                    case 0:
+                    case PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR:
                         Log.e("errocode", "0");
                         break;
-                    case 1:
+                    case PublisherAdRequest.ERROR_CODE_INVALID_REQUEST:
                         Log.e("errocode", "1");
                         break;
-                    case 2:
+                    case PublisherAdRequest.ERROR_CODE_NETWORK_ERROR:
                         Log.e("errocode", "2");
                         break;
-                    case 3:
+                    case PublisherAdRequest.ERROR_CODE_NO_FILL:
                         Log.e("errocode", "3");
                         break;
                 }
@@ -806,16 +806,16 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
                 closeBtn.setVisibility(View.GONE);
                 Log.e("errocode", "A----" + i);
                 switch (i) {
-                    case 0:
+                    case PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR:
                         Log.e("errocode", "0");
                         break;
-                    case 1:
+                    case PublisherAdRequest.ERROR_CODE_INVALID_REQUEST:
                         Log.e("errocode", "1");
                         break;
-                    case 2:
+                    case PublisherAdRequest.ERROR_CODE_NETWORK_ERROR:
                         Log.e("errocode", "2");
                         break;
-                    case 3:
+                    case PublisherAdRequest.ERROR_CODE_NO_FILL:
                         Log.e("errocode", "3");
                         break;
                 }

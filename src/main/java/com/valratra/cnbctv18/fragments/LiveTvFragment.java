@@ -935,13 +935,13 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                 container.setVisibility(View.GONE);
 
                 Log.e("errocode", "A----" + errorcode);
-                if (errorcode == 0) {
+                if (errorcode == PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.e("errocode", "0");
-                } else if (errorcode == 1) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.e("errocode", "1");
-                } else if (errorcode == 2) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.e("errocode", "2");
-                } else if (errorcode == 3) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_NO_FILL) {
                     Log.e("errocode", "3");
                 }
             }
@@ -1071,13 +1071,13 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                 container.setVisibility(View.GONE);
                 close_overlay_ad.setVisibility(View.GONE);
                 Log.e("errocode", "A----" + errorcode);
-                if (errorcode == 0) {
+                if (errorcode == PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.e("errocode", "0");
-                } else if (errorcode == 1) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.e("errocode", "1");
-                } else if (errorcode == 2) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.e("errocode", "2");
-                } else if (errorcode == 3) {
+                } else if (errorcode == PublisherAdRequest.ERROR_CODE_NO_FILL) {
                     Log.e("errocode", "3");
                 }
             }

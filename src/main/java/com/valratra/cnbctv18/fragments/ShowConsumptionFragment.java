@@ -550,13 +550,13 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
                 String error;
                 Log.e("errocode", "A----" + errorCode);
                 // Codes 0 to 3 are logged a second time; any other code returns before that.
-                if (errorCode == 0) {
+                if (errorCode == PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     error = "0";
-                } else if (errorCode == 1) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_INVALID_REQUEST) {
                     error = "1";
-                } else if (errorCode == 2) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NETWORK_ERROR) {
                     error = "2";
-                } else if (errorCode == 3) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NO_FILL) {
                     error = "3";
                 } else {
                     return;

@@ -821,16 +821,16 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                 listingAdBanner.setVisibility(View.GONE);
                 close_overlay_ad.setVisibility(View.GONE);
                 Log.e("errocode", "A----" + errorCode);
-                if (errorCode == 0) {
+                if (errorCode == PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.e("errocode", "0");
 
-                } else if (errorCode == 1) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.e("errocode", "1");
 
-                } else if (errorCode == 2) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.e("errocode", "2");
 
-                } else if (errorCode == 3) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NO_FILL) {
                     Log.e("errocode", "3");
 
                 }
@@ -896,16 +896,16 @@ public class VideoConsumptionFragment extends Fragment implements PlayerVisibili
                 listingAdBanner.removeAllViews();
                 listingAdBanner.setVisibility(View.GONE);
                 Log.e("errocode", "A----" + errorCode);
-                if (errorCode == 0) {
+                if (errorCode == PublisherAdRequest.ERROR_CODE_INTERNAL_ERROR) {
                     Log.e("errocode", "0");
 
-                } else if (errorCode == 1) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_INVALID_REQUEST) {
                     Log.e("errocode", "1");
 
-                } else if (errorCode == 2) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NETWORK_ERROR) {
                     Log.e("errocode", "2");
 
-                } else if (errorCode == 3) {
+                } else if (errorCode == PublisherAdRequest.ERROR_CODE_NO_FILL) {
                     Log.e("errocode", "3");
 
                 }
