@@ -190,7 +190,7 @@ public class AnchorsConsumptionFragment extends Fragment {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         // Converts dp using the system display metrics. For example, 480 dpi gives a factor of 3,
         // so 16 dp becomes 48 px. The result is rounded to a whole pixel but returned as a float.
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(px);
     }
     public void getAdsData() {

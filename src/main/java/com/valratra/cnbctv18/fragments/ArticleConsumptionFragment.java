@@ -412,8 +412,7 @@ public class ArticleConsumptionFragment extends Fragment {
             // and caches it in AppConstants.CONSUMPTION_IMG_HEIGHT, so later articles reuse that
             // value.
             if (AppConstants.CONSUMPTION_IMG_HEIGHT == 0 || AppConstants.CONSUMPTION_IMG_HEIGHT <= 0) {
-                contentIconLayout.getLayoutParams().height = (int) getAspectHeight(getActivity(),
-                        (float) 0);
+                contentIconLayout.getLayoutParams().height = (int) getAspectHeight(getActivity(), 0);
             } else {
                 contentIconLayout.getLayoutParams().height = AppConstants.CONSUMPTION_IMG_HEIGHT;
             }
@@ -910,8 +909,8 @@ public class ArticleConsumptionFragment extends Fragment {
     public float convertDpToPixel(float dp) {
         // dp are converted to px at densityDpi / 160. For example, 16 dp at 480 dpi gives 48 px.
         // System resources are used here, not the fragment's context.
-        float px = dp * (Resources.getSystem().getDisplayMetrics().densityDpi / 160f);
-        return (float) Math.round(px);
+        float px = dp * ((float) Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        return Math.round(px);
     }
 
 

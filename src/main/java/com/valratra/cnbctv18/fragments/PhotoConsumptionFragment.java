@@ -435,7 +435,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
      * The value comes from the system resources, not the activity's.
      */
     public float convertDpToPixel(float dp) {
-        return (float) Math.round(dp * (((float) Resources.getSystem().getDisplayMetrics().densityDpi) / 160.0f));
+        return Math.round(dp * (((float) Resources.getSystem().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public void setCategoryArticles(Context context, RecyclerView recyclerListView, List<CategoryArticleModel> articleLists) {

@@ -524,7 +524,7 @@ public class QuizConsumptionFragment extends Fragment {
      */
     public float convertDpToPixel(float dp) {
 
-        return Math.round((float) dp
+        return Math.round(dp
                 * ((float) Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
