@@ -85,7 +85,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
     private Snackbar snackbar;
     private String rssurl = null;
     private TextView error_message;
-    private ArrayList<String> snackbarList = new ArrayList(10);
+    private ArrayList<String> snackbarList = new ArrayList<>(10);
     private boolean activityCreated;
     private WebView webView;
     private FrameLayout webViewContainer;
@@ -201,7 +201,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         this.emailShare = (ImageView) rootView.findViewById(R.id.email_share);
         this.admobi_bottom = (RelativeLayout) rootView.findViewById(R.id.admobi_bottom);
         this.timeDetailLayout = (LinearLayout) rootView.findViewById(R.id.time_mins_read_ll);
-        this.dividerLine = (View) rootView.findViewById(R.id.divider_vw);
+        this.dividerLine = rootView.findViewById(R.id.divider_vw);
         this.timeMainLayout = (RelativeLayout) rootView.findViewById(R.id.time_layout);
         this.consump_error_layout = rootView.findViewById(R.id.consump_error_layout);
 
@@ -413,7 +413,7 @@ public class PhotoConsumptionFragment extends Fragment implements PhotoClickList
         if (this.admobi_bottom != null) {
             String adsobj = this.prefernce.getString("AdsObject", "");
             if (adsobj != null) {
-                this.configModel = (ConfigModel) gson.fromJson(adsobj, ConfigModel.class);
+                this.configModel = gson.fromJson(adsobj, ConfigModel.class);
                 if (!(this.configModel == null || this.configModel.getListing_ad() == null || this.configModel.getListing_ad().size() <= 0)) {
                     for (int k = 0; k < this.configModel.getListing_ad().size(); k++) {
                         if (!this.configModel.getListing_ad().get(k).getAd_type().equalsIgnoreCase("banner_ad")) {

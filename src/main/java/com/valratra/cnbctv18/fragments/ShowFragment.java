@@ -308,7 +308,7 @@ public class ShowFragment extends Fragment  {
         // These are kept here because the views and requests created later use them before any
         // activity lookup.
         mContext = context;
-        activity = (Activity) this.getActivity();
+        activity = this.getActivity();
     }
 
     @Override
