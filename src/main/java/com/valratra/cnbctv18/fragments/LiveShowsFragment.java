@@ -456,7 +456,6 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.getdeviceWidth(), Utils.getdeviceHieght());
             frame_player.setLayoutParams(layoutParams);
         }
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         consump_top_layout.setPadding(0,0,0,0);
     }
 
@@ -604,7 +603,6 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
         // Playback resumes only when the manager kept a resume position and the fragment is
         // visible. It re-inits with the last videoUrl.
         if (exoPlayerManager.haveResumePosition && getUserVisibleHint()) {
-            boolean isMp4 = this.isMp4;
             exoPlayerManager.init(videoUrl, prefernce.getString("video", ""));
         }
     }
@@ -712,8 +710,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
             if (!TextUtils.isEmpty(Utils.getInstance().getAdContentUrl()))
                 builder.setContentUrl(Utils.getInstance().getAdContentUrl());
 
-            PublisherAdRequest publisherAdRequest = builder.build();
-            PublisherAdRequest adRequest = publisherAdRequest;
+            PublisherAdRequest adRequest = builder.build();
 
             adView.loadAd(adRequest);
         } else {
@@ -792,8 +789,7 @@ public class LiveShowsFragment extends Fragment implements PlayerVisibilityListe
         if (!TextUtils.isEmpty(Utils.getInstance().getAdContentUrl()))
             builder.setContentUrl(Utils.getInstance().getAdContentUrl());
 
-        PublisherAdRequest publisherAdRequest = builder.build();
-        PublisherAdRequest adRequest = publisherAdRequest;
+        PublisherAdRequest adRequest = builder.build();
 
         adView.loadAd(adRequest);
 

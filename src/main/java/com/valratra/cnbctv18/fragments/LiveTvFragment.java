@@ -173,12 +173,7 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
                     // post name. Only the label "live tv" and the channel are passed, and the
                     // other fields are empty.
                     if (t.getData() != null && t.getData().get(0) != null && t.getData().get(0).getCategory_name() != null && t.getData().get(0).getPost_name() != null) {
-                        String AJ_24_HRS = "live tv";
-                        String AJ_CATEGORY = "";
-                        String AJ_SUB_CATEGORY = "";
-                        String AJ_TITLE = "";
-                        String AJ_YOUTUBE = t.getData().get(0).getChannel();
-                        AnalyticsTrack.getInstance().callArjunApi(AJ_24_HRS, AJ_CATEGORY, AJ_SUB_CATEGORY, AJ_TITLE, AJ_YOUTUBE, getActivity());
+                        AnalyticsTrack.getInstance().callArjunApi("live tv", "", "", "", t.getData().get(0).getChannel(), getActivity());
                         //Add google analytics for livetv
                         AnalyticsTrack.getInstance().analyticsSetPageViewNIntersitial(getActivity(), "live_tv/", String.valueOf(""));
 
@@ -552,7 +547,6 @@ public class LiveTvFragment extends Fragment implements PlayerVisibilityListener
         // the visible hint to false, and the override below does not set it back, so some other
         // caller has to restore it first.
         if (exoPlayerManager.haveResumePosition && getUserVisibleHint()) {
-            boolean isMPlay4 = isMp4;
             exoPlayerManager.init(videoUrl,
                     prefernce.getString("livetv", ""));
 

@@ -245,8 +245,6 @@ public class PodCastConsumptionFragment extends Fragment {
     }
 
     private void relatedTopics(final List<RelatedArticleModel> relatedarticle) {
-        int pxFrom16Dp;
-
         LayoutInflater inflater = LayoutInflater.from(context);
 
         related_topics.removeAllViews();
@@ -255,9 +253,8 @@ public class PodCastConsumptionFragment extends Fragment {
                 final TextView textView = (TextView) inflater.inflate(R.layout.flowlayout, related_topics, false);
 
                 textView.setTextColor(context.getResources().getColor(R.color.orange));
-                // Despite the variable name, the padding is 10 raw pixels, not converted from dp.
-                pxFrom16Dp = 10;
-                textView.setPadding(pxFrom16Dp, pxFrom16Dp, pxFrom16Dp, pxFrom16Dp);
+                // The padding is 10 raw pixels, not converted from dp.
+                textView.setPadding(10, 10, 10, 10);
                 textView.setTextSize(12);
                 textView.setText(Html.fromHtml(relatedarticle.get(index).getName()));
                 textView.setTypeface(Utils.getInstance().getRobotoRegularFont(context));

@@ -544,8 +544,7 @@ public class QuizConsumptionFragment extends Fragment {
 
             float density = context.getResources().getDisplayMetrics().density;
             width = outMetrics.widthPixels - convertDpToPixel(dp);
-            float aspectHeight = 16;
-            width = ((width / aspectHeight) * 9);
+            width = ((width / 16) * 9);
 
             // Cached in a static field, so later consumption screens reuse it instead of measuring
             // again.

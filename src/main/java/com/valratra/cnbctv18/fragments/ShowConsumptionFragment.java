@@ -629,11 +629,9 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
                         .into(article_consump_post_image);
             }
 
-            TextView textView;
             // A missing excerpt clears the description text instead of leaving old text in place.
             if (articleDetailsModel.getData().get(0) != null && post_desc != null && articleDetailsModel.getData().get(0).getPost_excerpt() != null && !TextUtils.isEmpty(articleDetailsModel.getData().get(0).getPost_excerpt()) && !articleDetailsModel.getData().get(0).getPost_excerpt().equals("")) {
-                textView = post_desc;
-                textView.setText(Html.fromHtml(articleDetailsModel.getData().get(0).getPost_excerpt()));
+                post_desc.setText(Html.fromHtml(articleDetailsModel.getData().get(0).getPost_excerpt()));
             } else {
                 post_desc.setText("");
             }
