@@ -195,7 +195,7 @@ public class ArticleConsumptionFragment extends Fragment {
                 + "  js.src = \"//connect.facebook.net/en_GB/sdk.js#xfbml=1&version=v2.8&appId=YOUR_FACEBOOK_APP_ID\";\n"
                 + "  fjs.parentNode.insertBefore(js, fjs);\n"
                 + "}(document, 'script', 'facebook-jssdk'));</script><div class=\"fb-comments\" data-href=\""
-                + TextUtils.htmlEncode(String.valueOf(fbPostUrl)) + "\" data-numposts=\"2\" data-order-by=\"reverse_time\"></div></body></html>";
+                + TextUtils.htmlEncode(String.valueOf(fbPostUrl)) + "\" data-numposts=\"" + NUMBER_OF_COMMENTS + "\" data-order-by=\"reverse_time\"></div></body></html>";
     }
 
     private WebView createWebView(WebChromeClient chromeClient, WebViewClient viewClient) {
@@ -362,7 +362,7 @@ public class ArticleConsumptionFragment extends Fragment {
         // Interstitial is shown at most twice per day (a date from another day counts as none and
         // its count starts again)
         if (consumptionDate.equals(Utils.getCurrentDate()) || consumptionDate.equals("")) {
-            if (consumptionCount < NUMBER_OF_COMMENTS) {
+            if (consumptionCount < 2) {
                 PrefrenceHelper.putString(context, "consumption_date", Utils.getCurrentDate());
                 PrefrenceHelper.putInt(context, "consumption_count", consumptionCount + 1);
                 AllAdData allAdData = new AllAdData();
