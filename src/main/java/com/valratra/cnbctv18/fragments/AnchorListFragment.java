@@ -185,7 +185,7 @@ public class AnchorListFragment extends Fragment {
         });
     }
 
-    public static AnchorListFragment newInstance(String api, String sectionName, String dimension,boolean boolean_,String name) {
+    public static AnchorListFragment newInstance(String api, String sectionName, String dimension,boolean comingFromPancake,String name) {
         AnchorListFragment fragment = new AnchorListFragment();
         Bundle args = new Bundle();
         args.putString(ARG_API, api);
@@ -193,7 +193,7 @@ public class AnchorListFragment extends Fragment {
         args.putString(ARG_DIMEN, dimension);
         // The keys "comingFromPancake" and "name" are literal strings that onCreateView reads
         // back, so both sides must change together.
-        args.putBoolean("comingFromPancake", boolean_);
+        args.putBoolean("comingFromPancake", comingFromPancake);
         args.putString("name", name);
         fragment.setArguments(args);
         return fragment;

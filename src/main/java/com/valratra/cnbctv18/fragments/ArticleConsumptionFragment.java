@@ -290,13 +290,13 @@ public class ArticleConsumptionFragment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String Hhost = Uri.parse(url).getHost();
-            Toast.makeText(getContext(), " Host is :" + Hhost, Toast.LENGTH_SHORT).show();
+            String host = Uri.parse(url).getHost();
+            Toast.makeText(getContext(), " Host is :" + host, Toast.LENGTH_SHORT).show();
             // Only m.facebook.com pages are loaded inside the WebView
             final String facebook_host = "m.facebook.com";
-            Log.e("FB shouldOverride(): ", "" + Hhost);
+            Log.e("FB shouldOverride(): ", "" + host);
             Log.e("Facebook", "TRACKING---fb-------UriWebViewClient  shouldoverride------");
-            return !facebook_host.equals(Hhost);
+            return !facebook_host.equals(host);
         }
     }
 
@@ -808,11 +808,11 @@ public class ArticleConsumptionFragment extends Fragment {
         @SuppressLint("UseValueOf")
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            int face = -1;
+            int urlNumber = -1;
             try {
-                // face stays -1 unless the whole URL is an integer, for example "4". A URL of
+                // urlNumber stays -1 unless the whole URL is an integer, for example "4". A URL of
                 // exactly "-1" is handled as if it were not numeric.
-                face = Integer.parseInt(url);
+                urlNumber = Integer.parseInt(url);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -850,7 +850,7 @@ public class ArticleConsumptionFragment extends Fragment {
                     e.printStackTrace();
                     return true;
                 }
-            } else if (face != -1) {
+            } else if (urlNumber != -1) {
                 try {
                     int i = Integer.parseInt(new Character(url.charAt(url.length() - 1)).toString());
                     rssurl = articleDetailsModel.getRelatedarticle().get(i).getRss_url();

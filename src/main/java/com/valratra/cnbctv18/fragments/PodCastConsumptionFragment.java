@@ -909,15 +909,15 @@ public class PodCastConsumptionFragment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String urlNewString) {
-            String url;
-            url = Uri.parse(urlNewString).getHost();
-            Toast.makeText(getContext(), " Host is :" + url, Toast.LENGTH_SHORT).show();
-            Log.e("FB shouldOverride(): ", "" + url);
+            String host;
+            host = Uri.parse(urlNewString).getHost();
+            Toast.makeText(getContext(), " Host is :" + host, Toast.LENGTH_SHORT).show();
+            Log.e("FB shouldOverride(): ", "" + host);
 
             Log.e("Facebook", "TRACKING---fb-------UriWebViewClient  shouldoverride------");
             // Only pages on m.facebook.com may load inside the comment WebView. Returning true
             // drops every other navigation without opening it anywhere.
-            if ("m.facebook.com".equals(url)) {
+            if ("m.facebook.com".equals(host)) {
                 return false;
             }
             return true;

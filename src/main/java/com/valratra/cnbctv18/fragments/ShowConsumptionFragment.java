@@ -308,12 +308,12 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
 
     }
 
-    private void callToPlayer(String calltoPlayer) {
-        if (calltoPlayer != null && !TextUtils.isEmpty(calltoPlayer)) {
+    private void callToPlayer(String url) {
+        if (url != null && !TextUtils.isEmpty(url)) {
             if (Utils.getInstance().isOnline(context)) {
-                this.videoUrl = calltoPlayer;
+                this.videoUrl = url;
                 // Both branches start the same player; the "m3u8" check only sets isMp4.
-                if (calltoPlayer.contains("m3u8")) {
+                if (url.contains("m3u8")) {
                     isMp4 = false;
                     exoPlayerManager.init(videoUrl, prefernce.getString("video", ""));
                 } else {
