@@ -204,10 +204,10 @@ public class HomeFragment extends Fragment {
      * ARG_LAYOUT and "dimension" are not set here, so layout_Type and dimension_ stay null for
      * fragments built by this factory.
      */
-    public static HomeFragment newInstance(String param1, String title, String dimen, boolean comingFromPancake, String name) {
+    public static HomeFragment newInstance(String api, String title, String dimen, boolean comingFromPancake, String name) {
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_API, param1);
+        args.putString(ARG_API, api);
         args.putString(ARG_SECTION, title);
         args.putString(ARG_DIMEN, dimen);
         args.putBoolean("comingFromPancake", comingFromPancake);
