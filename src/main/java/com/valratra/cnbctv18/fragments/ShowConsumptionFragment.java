@@ -1112,10 +1112,10 @@ public class ShowConsumptionFragment extends Fragment implements PlayerVisibilit
             videoPlay.setVisibility(View.VISIBLE);
             exoPlayerManager.releasePlayerWithAd();
         }
-        // Analytics fire only when the page becomes visible and the model has a category name and
-        // an ID.
         // A message queued while the page was off screen shows when it comes into view.
         showQueuedMessage();
+        // Analytics fire only when the page becomes visible and the model has a category name and
+        // an ID.
         if (isVisible) {
             if (articleDetailsModel != null && articleDetailsModel.getData() != null &&
                     articleDetailsModel.getData().get(0) != null && articleDetailsModel.getData().get(0).getCategory_name() != null
