@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -321,7 +322,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
 
     /**
      * For each entry whose name from getBackStackEntryAt(i) is not "HOME" (case ignored), popBackStack is called with that
-     * name and 1. Any Throwable is caught and printed, including one from a null name, and the
+     * name and POP_BACK_STACK_INCLUSIVE. Any Throwable is caught and printed, including one from a null name, and the
      * remaining entries are then left as they are.
      */
     public void removeAllUpperScreen() {
@@ -329,7 +330,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
             FragmentManager fragment = getSupportFragmentManager();
             for (int i = 0; i < fragment.getBackStackEntryCount(); i++) {
                 if (!fragment.getBackStackEntryAt(i).getName().equalsIgnoreCase("HOME")) {
-                    fragment.popBackStack(fragment.getBackStackEntryAt(i).getName(), 1);
+                    fragment.popBackStack(fragment.getBackStackEntryAt(i).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
             }
         } catch (Throwable ex) {
@@ -708,12 +709,12 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
 //---------------------API Version update----------------
 
     void setUpActionBar() {
-        // Ties the drawer toggle to the toolbar. Scrim color 0 leaves the area beside the open
-        // drawer transparent.
+        // Ties the drawer toggle to the toolbar. The transparent scrim leaves the area beside the
+        // open drawer undimmed.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.setScrimColor(0);
+        mDrawerLayout.setScrimColor(Color.TRANSPARENT);
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
         };
 
@@ -726,7 +727,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
     protected void closeNavDrawer() {
         // Does nothing before setUpActionBar has bound the drawer layout.
         if (mDrawerLayout != null) {
-            mDrawerLayout.closeDrawer(8388611);
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 

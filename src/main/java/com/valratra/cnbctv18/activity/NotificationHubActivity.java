@@ -76,8 +76,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
         notificationRecyclerView = findViewById(R.id.rv_notification);
 
 
-        // Mode 0 is MODE_PRIVATE.
-        prefernce = getSharedPreferences("appdata", 0);
+        prefernce = getSharedPreferences("appdata", MODE_PRIVATE);
         editor = prefernce.edit();
 
         Intent intent = getIntent();

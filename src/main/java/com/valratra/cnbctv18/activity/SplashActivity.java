@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        pref = getSharedPreferences("appdata", 0);
+        pref = getSharedPreferences("appdata", MODE_PRIVATE);
         editor = pref.edit();
         manufacturer = Build.MANUFACTURER;
         PrefrenceHelper.putString(this, "device_manufacturer", manufacturer);

@@ -162,7 +162,7 @@ public class TagListingActivity extends AppCompatActivity implements ItemClickFr
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.tag_list_layout);
-        prefernce = getSharedPreferences("appdata", 0);
+        prefernce = getSharedPreferences("appdata", MODE_PRIVATE);
 
 
         setUpActionbar();
