@@ -384,8 +384,7 @@ public class SearchActivity extends AppCompatActivity {
         search_horizontal_list.setVisibility(View.GONE);
         fragmentMessageContainer.setVisibility(View.VISIBLE);
 
-        Utils.getInstance();
-        if (!Utils.isOnline(context))
+        if (!Utils.getInstance().isOnline(context))
             fragmentMessage.setText(getResources().getString(R.string.alert_need_internet_connection));
         else
             fragmentMessage.setText(getResources().getString(R.string.unable_to_fetch));
@@ -451,8 +450,7 @@ public class SearchActivity extends AppCompatActivity {
                     search_horizontal_list.setVisibility(View.VISIBLE);
                     fragmentMessageContainer.setVisibility(View.VISIBLE);
 
-                    Utils.getInstance();
-                    if (!Utils.isOnline(context))
+                    if (!Utils.getInstance().isOnline(context))
                         fragmentMessage.setText(getResources().getString(R.string.alert_need_internet_connection));
                     else
                         fragmentMessage.setText(getResources().getString(R.string.message_NoRecordFound));
@@ -517,8 +515,7 @@ public class SearchActivity extends AppCompatActivity {
             searchVerticalAdapter.setOnRecyclerItemClickListener(new CommonAdapter.OnRecyclerItemClickListener() {
                 @Override
                 public void onRecyclerItemClick(CommonAdapter adapter, View v, int position, long mLastClickTime, IBaseEntity iBaseEntity) {
-                    Utils.getInstance();
-                    if (!Utils.isOnline(context))
+                    if (!Utils.getInstance().isOnline(context))
                         Toast.makeText(context, getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                 }
             });
@@ -647,8 +644,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     public void fetchSearchResponse(String dimension, String mTempApi, int page) {
         String tempApi = mTempApi + "&p=" + page;
-        Utils.getInstance();
-        if (!Utils.isOnline(context)) {
+        if (!Utils.getInstance().isOnline(context)) {
             noDataMsg();
         } else {
             no_internet.setVisibility(View.GONE);
@@ -674,8 +670,7 @@ public class SearchActivity extends AppCompatActivity {
                     search_horizontal_list.setVisibility(View.VISIBLE);
                     fragmentMessageContainer.setVisibility(View.VISIBLE);
 
-                    Utils.getInstance();
-                    if (!Utils.isOnline(context))
+                    if (!Utils.getInstance().isOnline(context))
                         fragmentMessage.setText(getResources().getString(R.string.alert_need_internet_connection));
                     else
                         fragmentMessage.setText(getResources().getString(R.string.unable_to_fetch));

@@ -216,8 +216,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void launchActivity(String name, String url) {
         if (url != null && !url.equalsIgnoreCase("") && url.contains("http")) {
             String replacedUrlString = url.replace("fake://", "");
-            Utils.getInstance();
-            Utils.openUrlInInternalBrowser(this, replacedUrlString, false, name);
+            Utils.getInstance().openUrlInInternalBrowser(this, replacedUrlString, false, name);
         }
     }
 
@@ -281,10 +280,9 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void fetchEmailSubscriptionResponse(String API, Map<String, String> customQueryParmsMap, final CompoundButton switchCompatButton, final int position) {
-        Utils.getInstance();
         // When offline nothing is sent. The switch was already turned off, and the preference is
         // unchanged.
-        if (Utils.isOnline(this)) {
+        if (Utils.getInstance().isOnline(this)) {
             new ApiRequestResponse().postEmailSubscription(new OnResponseReceiveEvent<EmailSubscriptionModel>() {
 
                 @Override
