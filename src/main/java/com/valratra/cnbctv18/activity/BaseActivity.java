@@ -417,7 +417,7 @@ public class BaseActivity extends androidx.appcompat.app.AppCompatActivity imple
                 setting_api.setDimension("setting");
                 setting_api.setHas_sub(false);
                 dataList.add(setting_api);
-                mAdapter = new DrawerListAdapter(getBaseContext(), childmenu_item, (List<MenuNodeDataModel>) dataList);
+                mAdapter = new DrawerListAdapter(getBaseContext(), childmenu_item, dataList);
                 mDrawerList.setAdapter(mAdapter);
                 mDrawerListAdapter = mAdapter;
                 mDrawerListAdapter.setOnRecyclerItemClickListener(this);

@@ -25,7 +25,6 @@ import com.valratra.cnbctv18.adapters.DetailPagerAdapter;
 import com.valratra.cnbctv18.interfaces.SuggestedStoriesItemClick;
 import com.valratra.cnbctv18.interfaces.TagClickListener;
 import com.valratra.cnbctv18.model.AppIndexingExtraModel;
-import com.valratra.cnbctv18.model.AppIndexingModel;
 import com.valratra.cnbctv18.model.BaseListingDataModel;
 import com.valratra.cnbctv18.model.CategoryArticleModel;
 import com.valratra.cnbctv18.model.ConfigModel;
@@ -290,8 +289,8 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
                 String url=null;
                 for (int i = 0; i < configModel.getAppindexing_api().size(); i++) {
                     // If several entries have page_type "extra", the last one wins.
-                    if(((AppIndexingModel) configModel.getAppindexing_api().get(i)).getPage_type().equalsIgnoreCase("extra"))
-                        url = ((AppIndexingModel) configModel.getAppindexing_api().get(i)).getApi_url() + id + ((AppIndexingModel) configModel.getAppindexing_api().get(i)).getUrl_appending_str();
+                    if(configModel.getAppindexing_api().get(i).getPage_type().equalsIgnoreCase("extra"))
+                        url = configModel.getAppindexing_api().get(i).getApi_url() + id + configModel.getAppindexing_api().get(i).getUrl_appending_str();
                 }
                 if(!TextUtils.isEmpty(url)&&!TextUtils.isEmpty(fetchResponse(url)))
                     return sectionType;
@@ -506,7 +505,7 @@ public class CNBCMainActivity extends AppCompatActivity implements SuggestedStor
             for (int i = 0; i < listingPageModels.size(); i++) {
                 if (listingPageModels.get(i) instanceof BaseListingDataModel && ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("news") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("video") && listingPageModels.get(i).getIs_show() != null && !listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type()) && (listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photo") || listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("photogallery"))) && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || ((!TextUtils.isEmpty(listingPageModels.get(i).getView_type()) && listingPageModels.get(i).getView_type().equalsIgnoreCase("show") && listingPageModels.get(i).getIs_show() != null && listingPageModels.get(i).getIs_show().equalsIgnoreCase("show") && !TextUtils.isEmpty(itemPojo.getStoryrssurl())) || (!TextUtils.isEmpty(listingPageModels.get(i).getPost_content_type()) && listingPageModels.get(i).getPost_content_type().equalsIgnoreCase(itemPojo.getPost_content_type())) && (listingPageModels.get(i).getPost_content_type().equalsIgnoreCase("anchor")) && !TextUtils.isEmpty(itemPojo.getStoryrssurl()))))) {
                     dataList.add(listingPageModels.get(i).getStoryrssurl());
-                    archiveItemListTemp.add((BaseListingDataModel) listingPageModels.get(i));
+                    archiveItemListTemp.add(listingPageModels.get(i));
                 }
             }
 

@@ -82,8 +82,7 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
         Intent intent = getIntent();
         // The stored URL is read only for launches that carry this extra.
         if (intent.hasExtra("comingFromNotification")) {
-            boolean notification = intent.getBooleanExtra("comingFromNotification", false);
-            comingFromNotification = notification;
+            comingFromNotification = intent.getBooleanExtra("comingFromNotification", false);
             notificationUrl = prefernce.getString("notification_hub", "");
         }
         // Read after the preference lookup above, so an explicit NOTIFICATION_URL extra always
@@ -230,9 +229,6 @@ public class NotificationHubActivity extends AppCompatActivity implements SwipeR
 
                 // At most one node is added above, so this loop runs zero or one time.
                 for (int i = 0; i < notificationNodeModels.size(); i++) {
-                    String pos = notificationModel.getNode().get(position).getID();
-                    String uid = notificationNodeModels.get(i).getID();
-
                     BaseListingDataModel baseListingDataModel = new BaseListingDataModel();
                     // POST_ID must parse as an int. A non-numeric value leaves the ID unset and is
                     // only logged.

@@ -110,8 +110,7 @@ public class ShowActivity extends AppCompatActivity{
                 }
                 // Without "/shows/", split returns the whole stripped URI as one element, so id
                 // becomes the entire string.
-                String[] ids = urlpath3.split("/shows/");
-                this.ids = ids;
+                ids = urlpath3.split("/shows/");
                 // A URI made only of separators splits into an empty array. In that case id keeps
                 // its previous value.
                 if(ids.length != 0)
