@@ -77,8 +77,8 @@ public class DeviceSpecificHelpActivity extends AppCompatActivity {
 
 
 
-    private void loadHtmlPage(String url1) {
-        this.webView.loadUrl(url1);
+    private void loadHtmlPage(String pageUrl) {
+        this.webView.loadUrl(pageUrl);
         this.webView.setWebViewClient(new BrowserWebView());
 
     }

@@ -167,7 +167,7 @@ public class LiveTvActivity extends AppCompatActivity implements SuggestedStorie
     }
 
     @Override
-    public void onShowClicked(String url, int orientation) {
+    public void onShowClicked(String url, int position) {
         LiveShowsFragment liveShowsFragment = new LiveShowsFragment();
         liveShowsFragment.setBundleData(url);
         FragmentTransaction livetimeFragmentTransaction = mFragmentManager.beginTransaction();

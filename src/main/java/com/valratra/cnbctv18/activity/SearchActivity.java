@@ -188,7 +188,7 @@ public class SearchActivity extends AppCompatActivity {
                         fetchSearchResponse(dimension, api, mPageNo);
                     }
                 }
-                hideKeyword();
+                hideKeyboard();
             } else noDataMsg();
 
         } else {
@@ -207,7 +207,7 @@ public class SearchActivity extends AppCompatActivity {
      * With no focused view, getCurrentFocus() is null; the exception is caught and the keyboard is
      * simply left as it is.
      */
-    private void hideKeyword() {
+    private void hideKeyboard() {
         try {
             InputMethodManager inputManager =
                     (InputMethodManager) getSystemService(
@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity {
                                 fetchSearchResponse(dimension, api, mPageNo);
                             }
                         }
-                        hideKeyword();
+                        hideKeyboard();
                     } else noDataMsg();
 
                 } else {
@@ -274,7 +274,7 @@ public class SearchActivity extends AppCompatActivity {
                                 fetchSearchResponse(dimension, api, mPageNo);
                             }
                         }
-                        hideKeyword();
+                        hideKeyboard();
                     } else noDataMsg();
 
                 } else {
@@ -357,12 +357,12 @@ public class SearchActivity extends AppCompatActivity {
 
 
             @Override
-            public void OnRecyclerScrolledForSwipeToRefresh(RecyclerView dx, int dy, int ddx) {
+            public void OnRecyclerScrolledForSwipeToRefresh(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void favVisibility(int e) {
+            public void favVisibility(int visibility) {
 
             }
         };
@@ -396,7 +396,7 @@ public class SearchActivity extends AppCompatActivity {
      * previous content. Any exception, such as a node with a null type, is logged and the screen
      * is left as it is.
      */
-    private void setListData(BaseListingModel model, int mPageNo) {
+    private void setListData(BaseListingModel model, int page) {
 
         try {
 
@@ -407,7 +407,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 fragmentMessageContainer.setVisibility(View.GONE);
                 if (listItems == null) listItems = new ArrayList<>();
-                else if (mPageNo == 1) {
+                else if (page == 1) {
                     listItems.clear();
                     if (search_vertical_list != null)
                         search_vertical_list.scrollToPosition(0);
@@ -495,7 +495,7 @@ public class SearchActivity extends AppCompatActivity {
                             getString(R.string.search_tab_name_GAEvent_Label) + searchTabName);
                 if (!TextUtils.isEmpty(api) && !TextUtils.isEmpty(lastQuery)) {
                     fetchSearchResponse(dimension, api, mPageNo);
-                    hideKeyword();
+                    hideKeyboard();
                 }
             }
         });

@@ -297,11 +297,11 @@ public class SettingsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void getSuccess(EmailSubscriptionModel getScoresResponse) {
-                    if (getScoresResponse != null) {
+                public void getSuccess(EmailSubscriptionModel response) {
+                    if (response != null) {
                         // Replies other than "Success" or "Error", or a null message, change
                         // neither the preference nor the switch.
-                        if (getScoresResponse.getMsg() != null && getScoresResponse.getMsg().equalsIgnoreCase("Success")) {
+                        if (response.getMsg() != null && response.getMsg().equalsIgnoreCase("Success")) {
                             prefEditor.putBoolean("ALLOW_SUBSCRIPTION", true).apply();
                             switchCompatButton.setChecked(true);
                             if (settingList != null && settingList.size() > 0) {
@@ -309,7 +309,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 // the email row when the reply arrives.
                                 AnalyticsTrack.getInstance().analyticsSetPageViewCNBCTV18(SettingsActivity.this, getString(R.string.settings_GAEvent_Category) + "/", settingList.get(position).getName() + "/");
                             }
-                        } else if (getScoresResponse.getMsg() != null && getScoresResponse.getMsg().equalsIgnoreCase("Error")) {
+                        } else if (response.getMsg() != null && response.getMsg().equalsIgnoreCase("Error")) {
                             prefEditor.putBoolean("ALLOW_SUBSCRIPTION", false).apply();
                             switchCompatButton.setChecked(false);
                         }

@@ -92,10 +92,10 @@ public class ShowActivity extends AppCompatActivity{
             api = intent.getStringExtra(ARG_API);
 
             String uri = intent.getDataString();
-            String urlpath3 = null;
+            String urlPath = null;
 
             if (uri != null) {
-                String url = sp.getString("AdsObject", "");
+                String configJson = sp.getString("AdsObject", "");
                 comingFromAppIndexing = true;
 
                 // A query string is cut off, then the suffix is removed before splitting. For a
@@ -104,13 +104,13 @@ public class ShowActivity extends AppCompatActivity{
                     uri = uri.split("\\?")[0];
                 }
                 if (uri.contains(".htm/amp")) {
-                    urlpath3 = uri.replace(".htm/amp", "");
+                    urlPath = uri.replace(".htm/amp", "");
                 } else {
-                    urlpath3 = uri.replace(".html", "");
+                    urlPath = uri.replace(".html", "");
                 }
                 // Without "/shows/", split returns the whole stripped URI as one element, so id
                 // becomes the entire string.
-                ids = urlpath3.split("/shows/");
+                ids = urlPath.split("/shows/");
                 // A URI made only of separators splits into an empty array. In that case id keeps
                 // its previous value.
                 if(ids.length != 0)
@@ -118,7 +118,7 @@ public class ShowActivity extends AppCompatActivity{
                     id = ids[ids.length - 1] ;
                     Log.d("!!!!!URL3",id);
                 }
-                String finalurl = Utils.appIndexingUrl(url,"shows",id);
+                String finalurl = Utils.appIndexingUrl(configJson,"shows",id);
                 Log.d("!!!!!FinalURL",finalurl);
                 api = finalurl;
             }
