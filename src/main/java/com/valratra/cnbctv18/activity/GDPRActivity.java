@@ -159,8 +159,8 @@ public class GDPRActivity extends AppCompatActivity {
      */
     private void postGDPRInformation(String postUrl, LinkedHashMap<String, String> gdprMap) {
         if (!TextUtils.isEmpty(postUrl)) {
-            ApiRequestResponse discoverListRequest = new ApiRequestResponse();
-            discoverListRequest.postGDPRdata(new OnResponseReceiveEvent() {
+            ApiRequestResponse apiRequestResponse = new ApiRequestResponse();
+            apiRequestResponse.postGDPRdata(new OnResponseReceiveEvent() {
                 @Override
                 public void getSuccess(Object successObject) {
                     GdprResponse gdprResponse = (GdprResponse) successObject;
