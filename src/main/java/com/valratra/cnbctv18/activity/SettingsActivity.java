@@ -216,8 +216,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void launchActivity(String name, String url) {
         if (url != null && !url.equalsIgnoreCase("") && url.contains("http")) {
             String replacedUrlString = url.replace("fake://", "");
-            Utils.getInstance();
-            Utils.openUrlInInternalBrowser(this, replacedUrlString, false, name);
+            Utils.getInstance().openUrlInInternalBrowser(this, replacedUrlString, false, name);
         }
     }
 
@@ -281,10 +280,9 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void fetchEmailSubscriptionResponse(String API, Map<String, String> customQueryParmsMap, final CompoundButton switchCompatButton, final int position) {
-        Utils.getInstance();
         // When offline nothing is sent. The switch was already turned off, and the preference is
         // unchanged.
-        if (Utils.isOnline(this)) {
+        if (Utils.getInstance().isOnline(this)) {
             new ApiRequestResponse().postEmailSubscription(new OnResponseReceiveEvent<EmailSubscriptionModel>() {
 
                 @Override
@@ -299,11 +297,11 @@ public class SettingsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void getSuccess(EmailSubscriptionModel getScoresResponse) {
-                    if (getScoresResponse != null) {
+                public void getSuccess(EmailSubscriptionModel response) {
+                    if (response != null) {
                         // Replies other than "Success" or "Error", or a null message, change
                         // neither the preference nor the switch.
-                        if (getScoresResponse.getMsg() != null && getScoresResponse.getMsg().equalsIgnoreCase("Success")) {
+                        if (response.getMsg() != null && response.getMsg().equalsIgnoreCase("Success")) {
                             prefEditor.putBoolean("ALLOW_SUBSCRIPTION", true).apply();
                             switchCompatButton.setChecked(true);
                             if (settingList != null && settingList.size() > 0) {
@@ -311,7 +309,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 // the email row when the reply arrives.
                                 AnalyticsTrack.getInstance().analyticsSetPageViewCNBCTV18(SettingsActivity.this, getString(R.string.settings_GAEvent_Category) + "/", settingList.get(position).getName() + "/");
                             }
-                        } else if (getScoresResponse.getMsg() != null && getScoresResponse.getMsg().equalsIgnoreCase("Error")) {
+                        } else if (response.getMsg() != null && response.getMsg().equalsIgnoreCase("Error")) {
                             prefEditor.putBoolean("ALLOW_SUBSCRIPTION", false).apply();
                             switchCompatButton.setChecked(false);
                         }
