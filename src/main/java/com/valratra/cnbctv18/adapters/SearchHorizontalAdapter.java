@@ -112,8 +112,7 @@ public class SearchHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.V
                         notifyItemChanged(selectedPos);
                         selectedPos = getAdapterPosition();
                         notifyItemChanged(selectedPos);
-                        // -1 means no adapter position
-                        if (pos != -1) {
+                        if (pos != RecyclerView.NO_POSITION) {
                             Object item = mDataSet.get(pos);
                             // The list is already typed to MenuNodeDataModel, so this check only
                             // skips null elements.

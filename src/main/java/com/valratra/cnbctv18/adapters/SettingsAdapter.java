@@ -76,13 +76,12 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                 @Override
                 public void onClick(View v) {
                     int pos = getAdapterPosition();
-                    // -1 means no adapter position
-                    if (pos == -1) {
+                    if (pos == RecyclerView.NO_POSITION) {
                         return;
                     }
                     if (mOnRecyclerItemClickListener != null) {
                         pos = getAdapterPosition();
-                        if (pos != -1) {
+                        if (pos != RecyclerView.NO_POSITION) {
                             // Row clicks reach the listener only while the device is online.
                             // Offline, a toast is shown and the listener is not called.
                             if (Utils.getInstance().isOnline(context)) {
@@ -108,7 +107,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
                             // setOnRecyclerItemSwitchListener must run before any switch changes
                             // state. That includes the setChecked calls in onBindViewHolder,
                             // because programmatic changes reach this listener as well as user
-                            // taps. The position can be -1.
+                            // taps. The position can be NO_POSITION.
                             mOnSwitchListener
                                     .onRecyclerSwitchCheckChange(SettingsAdapter.this, buttonView,
                                             isChecked, getAdapterPosition());

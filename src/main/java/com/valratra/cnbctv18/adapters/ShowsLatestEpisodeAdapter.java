@@ -123,8 +123,7 @@ public class ShowsLatestEpisodeAdapter extends RecyclerView.Adapter<RecyclerView
                     // an adapter position.
                     if (getOnRecyclerItemClickListener() != null) {
                         int pos = getAdapterPosition();
-                        // -1 means no adapter position
-                        if (pos != -1) {
+                        if (pos != RecyclerView.NO_POSITION) {
                             // The rowId is always 0.
                             getOnRecyclerItemClickListener().onRecyclerItemClick(ShowsLatestEpisodeAdapter.this, v, pos, 0L, mDataSet.get(pos));
                         }

@@ -87,16 +87,15 @@ public class StockParentViewAdapter extends RecyclerView.Adapter<StockParentView
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // event not valid if the position is invalid (-1 means no position).
-                    if (getAdapterPosition() == -1)
+                    // event not valid if the position is invalid
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
                     if (mOnRecyclerItemClickListener != null)
                     {
-                        // -1 is the no-position value, which shows up while the list is being laid
-                        // out again.
+                        // There is no position while the list is being laid out again.
                         final int adapterPos = getAdapterPosition();
 
-                        if (adapterPos != -1)
+                        if (adapterPos != RecyclerView.NO_POSITION)
                         {
                             // Both the old and the new position are redrawn, so the old row loses
                             // its highlight and the new one gains it. With no listener set, a
