@@ -421,15 +421,14 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (horizontalViewAdapter != null) {
                     // An inner item click is forwarded to the host, which must be a BaseActivity
                     // or the cast throws. The host receives this row's full child list and
-                    // param_GA with a trailing "/". The toast duration 1 is the same as
-                    // Toast.LENGTH_LONG.
+                    // param_GA with a trailing "/".
                     horizontalViewAdapter.setOnRecyclerItemClickListener(new HomeHorizontalAdapter.OnRecyclerItemClickListener() {
                         @Override
                         public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity IBaseEntity) {
                             if (Utils.getInstance().isOnline(mContext)) {
                                 ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
-                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -460,7 +459,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (Utils.getInstance().isOnline(mContext)) {
                                 ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
-                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -835,7 +834,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (Utils.getInstance().isOnline(mContext)) {
                                     mOnRecyclerItemClickListener.onRecyclerItemClick(CommonAdapter.this, v, position, 0, mDataSet.get(position));
                                 } else {
-                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
+                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -932,7 +931,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     mOnRecyclerItemClickListener.onRecyclerItemClick(CommonAdapter.this, v, position, 0, mDataSet.get(position));
                                 }
                             } else {
-                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -1045,7 +1044,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 if (Utils.getInstance().isOnline(mContext)) {
                                     mOnRecyclerItemClickListener.onRecyclerItemClick(CommonAdapter.this, v, position, 0, mDataSet.get(position));
                                 } else {
-                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), 1).show();
+                                    Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
