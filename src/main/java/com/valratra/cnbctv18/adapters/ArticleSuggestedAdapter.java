@@ -151,9 +151,7 @@ public class ArticleSuggestedAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate((R.layout.suggested_list_item), viewGroup, false);
-        RecyclerView.ViewHolder holder;
-        holder = new PhotoViewHolder(v);
-        return holder;
+        return new PhotoViewHolder(v);
 
     }
 
@@ -229,7 +227,7 @@ public class ArticleSuggestedAdapter extends RecyclerView.Adapter<RecyclerView.V
                         final int pos = getAdapterPosition();
                         if (pos != RecyclerView.NO_POSITION) {
                             if (mDataSet.get(pos) instanceof CategoryArticleModel) {
-                                getOnRecyclerItemClickListener().onRecyclerItemClick(ArticleSuggestedAdapter.this, v, pos, 0, (CategoryArticleModel) mDataSet.get(pos), mDataSet);
+                                getOnRecyclerItemClickListener().onRecyclerItemClick(ArticleSuggestedAdapter.this, v, pos, 0, mDataSet.get(pos), mDataSet);
                             }
                         }
                     }
@@ -275,7 +273,7 @@ public class ArticleSuggestedAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 // When offline, a toast is shown and the click listener is not
                                 // called.
                                 if (Utils.getInstance().isOnline(mContext)) {
-                                    getOnRecyclerItemClickListener().onRecyclerItemClick(ArticleSuggestedAdapter.this, v, pos, 0, (CategoryArticleModel) mDataSet.get(pos), mDataSet);
+                                    getOnRecyclerItemClickListener().onRecyclerItemClick(ArticleSuggestedAdapter.this, v, pos, 0, mDataSet.get(pos), mDataSet);
                                 } else {
                                     Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                                 }

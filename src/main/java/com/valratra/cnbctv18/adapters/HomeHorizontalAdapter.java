@@ -326,7 +326,7 @@ public class HomeHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             this.video_category = (TextView) v.findViewById(R.id.video_category);
             this.video_time_mins = (TextView) v.findViewById(R.id.video_time_mins);
             this.timeDetailLayout = (LinearLayout) v.findViewById(R.id.time_mins_read_ll);
-            this.dividerLine = (View) v.findViewById(R.id.divider_vw);
+            this.dividerLine = v.findViewById(R.id.divider_vw);
             this.timeMainLayout = (LinearLayout) v.findViewById(R.id.time_layout);
             this.section_title = (TextView) v.findViewById(R.id.section_title);
             // The section title is fixed once at creation and is not changed on bind.

@@ -98,7 +98,7 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else {
            // Without an activity the window width can't be read, so a fixed 210 px is returned and
            // the cache is left as it was.
-           return (float) 210.0;
+           return 210;
        }
 
 

@@ -52,8 +52,8 @@ public class PhotoImageAdapter extends PagerAdapter {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             float density = context.getResources().getDisplayMetrics().density;
-            mHEIGHT = (int) outMetrics.heightPixels;
-            mWIDTH = (int) outMetrics.widthPixels;
+            mHEIGHT = outMetrics.heightPixels;
+            mWIDTH = outMetrics.widthPixels;
         }
     }
 

@@ -118,7 +118,7 @@ public class SearchHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.V
                             // skips null elements.
                             if (item instanceof MenuNodeDataModel) {
                                 // The rowId is always 0.
-                                getOnRecyclerItemClickListener().onRecyclerItemClick(SearchHorizontalAdapter.this, v, pos, 0L, (MenuNodeDataModel) mDataSet.get(pos));
+                                getOnRecyclerItemClickListener().onRecyclerItemClick(SearchHorizontalAdapter.this, v, pos, 0L, mDataSet.get(pos));
                             }
                         }
                     }

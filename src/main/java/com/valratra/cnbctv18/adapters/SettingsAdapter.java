@@ -62,7 +62,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.Settin
         private TextView pushNotificationDesrp,pushNotificationCheckPrompt;
         public SettingsViewHolder(View view) {
             super(view);
-            line_view = (View) view.findViewById(R.id.view_line);
+            line_view = view.findViewById(R.id.view_line);
             settings_type = (TextView) view.findViewById(R.id.settings_type);
             settings_switch = (SwitchCompat) view
                     .findViewById(R.id.settings_switch);

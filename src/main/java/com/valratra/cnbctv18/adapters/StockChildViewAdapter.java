@@ -110,8 +110,7 @@ public class StockChildViewAdapter extends RecyclerView.Adapter<StockChildViewAd
                     // (1.25%)", so it can follow the change value directly.
                     if(stockCMarketActionDataModel.getPercentchange()!=null) myView.indiceValuePercentage.setText(" (" + stockCMarketActionDataModel.getPercentchange()+ "%)");
                     if(stockCMarketActionDataModel.getDirection() !=null){
-                        Integer directionInt = stockCMarketActionDataModel.getDirection();
-                        direction = directionInt.intValue();
+                        direction = stockCMarketActionDataModel.getDirection();
                     }
                 }
             }else if(stockDataType.equalsIgnoreCase("global_indices")){
@@ -123,8 +122,7 @@ public class StockChildViewAdapter extends RecyclerView.Adapter<StockChildViewAd
                     if(stockCGlobalMarketDataModel.getPercentchange()!=null) myView.indiceValuePercentage.setText(" (" + stockCGlobalMarketDataModel.getPercentchange()+ "%)");
 
                     if(stockCGlobalMarketDataModel.getDirection() !=null){
-                        Integer directionInt = stockCGlobalMarketDataModel.getDirection();
-                        direction = directionInt.intValue();
+                        direction = stockCGlobalMarketDataModel.getDirection();
                     }
                 }
             }else if(stockDataType.equalsIgnoreCase("commodities")){
