@@ -424,9 +424,9 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // param_GA with a trailing "/".
                     horizontalViewAdapter.setOnRecyclerItemClickListener(new HomeHorizontalAdapter.OnRecyclerItemClickListener() {
                         @Override
-                        public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity IBaseEntity) {
+                        public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity entity) {
                             if (Utils.getInstance().isOnline(mContext)) {
-                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
+                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, entity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                             }
@@ -455,9 +455,9 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (horizontalViewAdapter != null) {
                     horizontalViewAdapter.setOnRecyclerItemClickListener(new HomeHorizontalAdapter.OnRecyclerItemClickListener() {
                         @Override
-                        public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity IBaseEntity) {
+                        public void onRecyclerItemClick(HomeHorizontalAdapter adapter, View view, int posi, long id, IBaseEntity entity) {
                             if (Utils.getInstance().isOnline(mContext)) {
-                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, IBaseEntity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
+                                ((BaseActivity) mContext).onItemClickHorizontal(posi, id, entity, ((BaseListingNodeModel) mDataSet.get(holder.getAdapterPosition())).getData(),param_GA + "/");
                             } else {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                             }
@@ -776,7 +776,7 @@ public class CommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Clicks from this adapter always pass 0 as row_id, along with the tapped entry.
      */
     public interface OnRecyclerItemClickListener {
-        void onRecyclerItemClick(CommonAdapter adapter, View view, int posi, long row_id, IBaseEntity IBaseEntity);
+        void onRecyclerItemClick(CommonAdapter adapter, View view, int posi, long row_id, IBaseEntity entity);
     }
 
     public interface OnRecyclerItemLongClickListener {

@@ -34,10 +34,10 @@ public class DrawerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private List<MenuNodeDataModel> menuNodeDataModelList;
 
 
-    public DrawerListAdapter(Context context, List<String> myDataSet, List<MenuNodeDataModel> myDataSet1) {
+    public DrawerListAdapter(Context context, List<String> myDataSet, List<MenuNodeDataModel> menuNodeDataModelList) {
         this.mContext = context;
         this.mDataset = myDataSet;
-        this.menuNodeDataModelList = myDataSet1;
+        this.menuNodeDataModelList = menuNodeDataModelList;
     }
 
     @Override

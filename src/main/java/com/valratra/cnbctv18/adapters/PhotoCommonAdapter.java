@@ -80,21 +80,21 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     // 16:9 image height for the screen width minus the given margin; the result is cached in AppConstants
-    public float getAspectHeight(Context context, float pixel) {
+    public float getAspectHeight(Context context, float margin) {
        if(activity!=null) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             float density = context.getResources().getDisplayMetrics().density;
-            // dpHeight holds pixels: the screen width minus the margin converted from dp. For
+            // width is the screen width minus the margin converted from dp. For
             // example, at 1080 px width with 20 dp at 480 dpi, 1080 − 60 = 1020. Then 1020 / 16 ×
             // 9 = 573.75, which is stored as 573.
-            float dpHeight = outMetrics.widthPixels - convertDpToPixel(pixel);
-            float dpWidth = (dpHeight / 16) * 9;
+            float width = outMetrics.widthPixels - convertDpToPixel(margin);
+            float height = (width / 16) * 9;
             // Every call overwrites the shared cache, and photo rows read that cache before
             // falling back to this method.
-            AppConstants.PHOTO_IMG_HEIGHT = (int) dpWidth;
-            return dpWidth;
+            AppConstants.PHOTO_IMG_HEIGHT = (int) height;
+            return height;
         }else {
            // Without an activity the window width can't be read, so a fixed 210 px is returned and
            // the cache is left as it was.
@@ -324,12 +324,12 @@ public class PhotoCommonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 articleSuggestedAdapter.setOnRecyclerItemClickListener(new ArticleSuggestedAdapter.OnRecyclerItemClickListener() {
                     @Override
-                    public void onRecyclerItemClick(ArticleSuggestedAdapter parent, View view, final int wPos, long id, CategoryArticleModel SuggestedStoriesModel, List<CategoryArticleModel> suggestedStories) {
+                    public void onRecyclerItemClick(ArticleSuggestedAdapter parent, View view, final int wPos, long id, CategoryArticleModel suggestedStory, List<CategoryArticleModel> suggestedStories) {
 
                         // Opening a suggestion needs a connection. The cast inside requires
                         // mContext to be a CNBCMainActivity.
                         if (Utils.getInstance().isOnline(mContext)) {
-                            ((CNBCMainActivity) mContext).onSuggestedStoriesItemClick(wPos, id, SuggestedStoriesModel, suggestedStories, "", true);
+                            ((CNBCMainActivity) mContext).onSuggestedStoriesItemClick(wPos, id, suggestedStory, suggestedStories, "", true);
                         } else {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.alert_internet), Toast.LENGTH_LONG).show();
                         }
