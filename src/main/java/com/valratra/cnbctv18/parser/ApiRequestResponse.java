@@ -153,8 +153,8 @@ public class ApiRequestResponse {
     public void getConfigResponse(final Context mContext, final OnResponseReceiveEvent onResponseReceiveEvent, String sectionName) {
         // Config uses its own version helper, separate from the consumption-page and listing-page
         // helpers used elsewhere. Without a context the bare section path is sent.
-        Call<String> articleDetailCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getConfigResponse(mContext != null ? sectionName + Utils.getInstance().getAppVersionOnlyForConfigAPI(mContext) : sectionName);
-        articleDetailCall.enqueue(new Callback<String>() {
+        Call<String> configCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getConfigResponse(mContext != null ? sectionName + Utils.getInstance().getAppVersionOnlyForConfigAPI(mContext) : sectionName);
+        configCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -261,8 +261,8 @@ public class ApiRequestResponse {
     }
 
     public void getLiveTvResponse(final OnResponseReceiveEvent onResponseReceiveEvent, String livetvURL) {
-        Call<String> appIndexExtraResponseCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getLiveTvResponse(livetvURL);
-        appIndexExtraResponseCall.enqueue(new Callback<String>() {
+        Call<String> liveTvCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getLiveTvResponse(livetvURL);
+        liveTvCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -288,8 +288,8 @@ public class ApiRequestResponse {
     }
 
     public void getLiveTvShowResponse(final Context mContext, final OnResponseReceiveEvent onResponseReceiveEvent, String livetvURL) {
-        Call<String> appIndexExtraResponseCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getLiveTvShowResponse(livetvURL);
-        appIndexExtraResponseCall.enqueue(new Callback<String>() {
+        Call<String> liveTvShowCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getLiveTvShowResponse(livetvURL);
+        liveTvShowCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -385,8 +385,8 @@ public class ApiRequestResponse {
     }
 
     public void getNotificationResponse(final Context mContext, final OnResponseReceiveEvent onResponseReceiveEvent, String sectionName) {
-        Call<String> videoDetailCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getVideoDetailsResponse(sectionName);
-        videoDetailCall.enqueue(new Callback<String>() {
+        Call<String> notificationCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getVideoDetailsResponse(sectionName);
+        notificationCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -604,9 +604,9 @@ public class ApiRequestResponse {
                     } else if (dataName.equalsIgnoreCase(AppConstants.TRENDINGTICKER_ITEMS)) {
                         // This uses the same data-name constant as getTrendingDataNew. Here, though,
                         // the body is parsed as a single TrendingTickerModel rather than as a list.
-                        TrendingTickerModel breakingNewsModel = new Gson().fromJson(response.body(), TrendingTickerModel.class);
-                        if (breakingNewsModel != null && breakingNewsModel != null) {
-                            onResponseReceiveEvent.getSuccess(breakingNewsModel);
+                        TrendingTickerModel trendingTickerModel = new Gson().fromJson(response.body(), TrendingTickerModel.class);
+                        if (trendingTickerModel != null && trendingTickerModel != null) {
+                            onResponseReceiveEvent.getSuccess(trendingTickerModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
                         }
@@ -636,9 +636,9 @@ public class ApiRequestResponse {
     public  void getTrendingDataNew(Context mContext, final OnResponseReceiveEvent onResponseReceiveEvent, String url, final String dataName) {
         // This client hands back the body already converted into a list, so no Gson step appears
         // in this method.
-        Call<List<TrendingTickerNewDataModel>> stockerListCall = RetrofitClient.getListClient("https://www.newsapp.example/").create(ApiInterface.class).getTrendingTickerResponse(url);
+        Call<List<TrendingTickerNewDataModel>> trendingTickerCall = RetrofitClient.getListClient("https://www.newsapp.example/").create(ApiInterface.class).getTrendingTickerResponse(url);
 
-        stockerListCall.enqueue(new Callback<List<TrendingTickerNewDataModel>>() {
+        trendingTickerCall.enqueue(new Callback<List<TrendingTickerNewDataModel>>() {
             @Override
             public void onResponse(Call<List<TrendingTickerNewDataModel>> call, Response<List<TrendingTickerNewDataModel>> response) {
                 // Only the trending-ticker data name is handled. A null name or any other name
@@ -710,8 +710,8 @@ public class ApiRequestResponse {
     }
 
     public void getVideoUrlsResponse(final Context mContext, final OnResponseReceiveEvent onResponseReceiveEvent, String sectionName) {
-        Call<String> videoDetailCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getVideoUrlsResponse(sectionName);
-        videoDetailCall.enqueue(new Callback<String>() {
+        Call<String> videoUrlsCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).getVideoUrlsResponse(sectionName);
+        videoUrlsCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -798,8 +798,8 @@ public class ApiRequestResponse {
      * Everything the backend needs has to be inside url. This method adds nothing to it.
      */
     public void sendRegistrationIDToBackend(final OnResponseReceiveEvent onResponseReceiveEvent, String url) {
-        Call<String> notificationCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).sendNotificationRegistarionId(url);
-        notificationCall.enqueue(new Callback<String>() {
+        Call<String> registrationCall = RetrofitClient.getStringClient("https://www.newsapp.example/").create(ApiInterface.class).sendNotificationRegistarionId(url);
+        registrationCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("regID Response:", response.toString());
