@@ -571,7 +571,7 @@ public class ApiRequestResponse {
                         // Data names are compared ignoring case. Each name maps to its own model type,
                         // so the listener must cast by the dataName it passed in.
                         StockCMarketActionModel stockCMarketActionModel = new Gson().fromJson(response.body(), StockCMarketActionModel.class);
-                        if (stockCMarketActionModel != null && stockCMarketActionModel != null) {
+                        if (stockCMarketActionModel != null) {
                             onResponseReceiveEvent.getSuccess(stockCMarketActionModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
@@ -579,7 +579,7 @@ public class ApiRequestResponse {
                     } else if (dataName.equalsIgnoreCase("global_indices")) {
                         StockCGlobalMarketModel stockCGlobalMarketModel = new Gson().fromJson(response.body(), StockCGlobalMarketModel.class);
 
-                        if (stockCGlobalMarketModel != null && stockCGlobalMarketModel != null) {
+                        if (stockCGlobalMarketModel != null) {
                             onResponseReceiveEvent.getSuccess(stockCGlobalMarketModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
@@ -588,7 +588,7 @@ public class ApiRequestResponse {
                     } else if (dataName.equalsIgnoreCase("commodities")) {
                         StockCCommModel stockCCommModel = new Gson().fromJson(response.body(), StockCCommModel.class);
 
-                        if (stockCCommModel != null && stockCCommModel != null) {
+                        if (stockCCommModel != null) {
                             onResponseReceiveEvent.getSuccess(stockCCommModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
@@ -596,7 +596,7 @@ public class ApiRequestResponse {
                     } else if (dataName.equalsIgnoreCase("rupee")) {
                         StockCCurrencyModel stockCCurrencyModel = new Gson().fromJson(response.body(), StockCCurrencyModel.class);
 
-                        if (stockCCurrencyModel != null && stockCCurrencyModel != null) {
+                        if (stockCCurrencyModel != null) {
                             onResponseReceiveEvent.getSuccess(stockCCurrencyModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
@@ -605,7 +605,7 @@ public class ApiRequestResponse {
                         // This uses the same data-name constant as getTrendingDataNew. Here, though,
                         // the body is parsed as a single TrendingTickerModel rather than as a list.
                         TrendingTickerModel trendingTickerModel = new Gson().fromJson(response.body(), TrendingTickerModel.class);
-                        if (trendingTickerModel != null && trendingTickerModel != null) {
+                        if (trendingTickerModel != null) {
                             onResponseReceiveEvent.getSuccess(trendingTickerModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
@@ -613,7 +613,7 @@ public class ApiRequestResponse {
                     } else if (dataName.equalsIgnoreCase("breaking_news")) {
                         BreakingNewsModel breakingNewsModel = new Gson().fromJson(response.body(), BreakingNewsModel.class);
 
-                        if (breakingNewsModel != null && breakingNewsModel != null) {
+                        if (breakingNewsModel != null) {
                             onResponseReceiveEvent.getSuccess(breakingNewsModel);
                         } else {
                             onResponseReceiveEvent.getFailure();
