@@ -194,14 +194,12 @@ public class AllAdData {
 
         AnalyticsTrack analyticsTrack = new AnalyticsTrack();
         PublisherAdRequest.Builder builder;
-        Utils.getInstance();
         boolean isContentUrlAvailable = !TextUtils.isEmpty(Utils.getAdContentUrl());
         // Starts from a builder that already carries the stored user-interest key/values as custom
         // targeting.
         builder = analyticsTrack.createDFPPublisherRequestCustomTarget();
         // The content URL is attached only when Utils.getAdContentUrl() is non-empty.
         if (isContentUrlAvailable) {
-            Utils.getInstance();
             builder = builder.setContentUrl(Utils.getAdContentUrl());
         }
 

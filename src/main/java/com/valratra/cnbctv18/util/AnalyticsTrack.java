@@ -367,7 +367,6 @@ public class AnalyticsTrack {
         deviceResolution = metrics.widthPixels + "*" + metrics.heightPixels;
         deviceModel = Build.MODEL;
 
-        Utils.getInstance();
         // When offline, networkType keeps whatever value an earlier call set.
         if (Utils.isOnline(context)) {
             if (getNetworkInfo(context) != null) {
