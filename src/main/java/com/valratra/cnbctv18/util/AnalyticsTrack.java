@@ -102,7 +102,6 @@ public class AnalyticsTrack {
         String screenName = category + action;
         setFirebaseAnalytics(activity, screenName);
         setComscore(category);
-        AllAdData adEntity = new AllAdData();
     }
 
     public void analyticsSetPageViewCNBCTV18(Activity activity, String category, String action) {
@@ -410,8 +409,7 @@ public class AnalyticsTrack {
             if (TextUtils.isEmpty(arjunDFPJSON) && arjunDFPStatus.equalsIgnoreCase("1")) {
 
                 // Example: user_interest_url "…?a=1" and uid "42" give "…?a=1&uid=42".
-                String arjunDFPURLTemp = arjunDFPURL + "&uid=" + Uri.encode(arjunUID);
-                final String final_url = arjunDFPURLTemp;
+                final String final_url = arjunDFPURL + "&uid=" + Uri.encode(arjunUID);
                 if (!TextUtils.isEmpty(final_url)) {
                     new Thread() {
 
