@@ -59,10 +59,9 @@ public class CnbcTvDBManager {
      * Deleting an id that is not stored affects no rows, and this is not reported.
      */
     public void deletesingleFav(int p_story_id) {
-        int _story_id = p_story_id;
         SQLiteDatabase l_db = getDatabase();
         try {
-            l_db.delete(CnbcTvDBHelper.DataBaseFields.FAVOURITE_LIST_TABLE, CnbcTvDBHelper.DataBaseFields.FAV_STORY_ID + "=?", new String[]{String.valueOf(_story_id)});
+            l_db.delete(CnbcTvDBHelper.DataBaseFields.FAVOURITE_LIST_TABLE, CnbcTvDBHelper.DataBaseFields.FAV_STORY_ID + "=?", new String[]{String.valueOf(p_story_id)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +127,7 @@ public class CnbcTvDBManager {
 
         // When several rows match, the loop keeps the data of the last one. The result is null
         // when no row matches.
-        String l__data = null;
+        String l_data = null;
         try {
             Cursor cursor = getDatabase().query(CnbcTvDBHelper.DataBaseFields.CATEGORY_LIST_TABLE, new String[]{CnbcTvDBHelper.DataBaseFields.DATA},
                     CnbcTvDBHelper.DataBaseFields.SECTION_NAME + "=? AND " + CnbcTvDBHelper.DataBaseFields.PAGECOUNT + "=?", new String[]{p_section_name, String.valueOf(p_current_page)}, null, null, null, null);
@@ -137,14 +136,14 @@ public class CnbcTvDBManager {
                     cursor.moveToFirst();
             }
             while (!cursor.isAfterLast()) {
-                l__data = cursor.getString(cursor.getColumnIndex(CnbcTvDBHelper.DataBaseFields.DATA));
+                l_data = cursor.getString(cursor.getColumnIndex(CnbcTvDBHelper.DataBaseFields.DATA));
                 cursor.moveToNext();
             }
             cursor.close();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return l__data;
+        return l_data;
     }
 
     /**
