@@ -336,7 +336,7 @@ public class CNBCFirebaseMessagingService extends FirebaseMessagingService {
 			{
 				// Channels exist only from API 26. The channel is created before notify so the
 				// notification has a channel to post to.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					CharSequence name = getResources().getString(R.string.app_name);
 					NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
 					notificationManager.createNotificationChannel(mChannel);
