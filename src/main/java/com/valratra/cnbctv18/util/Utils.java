@@ -127,10 +127,9 @@ public class Utils {
 
         long tempValue = Long.parseLong(longVal);
         tempValue = tempValue * 1000;
-        Long timeLong = new Long(tempValue);
 
         /** convert server time into mills */
-        long diff = System.currentTimeMillis() - timeLong;
+        long diff = System.currentTimeMillis() - tempValue;
 
         long diffSeconds = 0, diffMinutes = 0, diffHours = 0, diffDays;
         String actualDay = null, actualHours = null, actualMins = null, actualSecs = null;
