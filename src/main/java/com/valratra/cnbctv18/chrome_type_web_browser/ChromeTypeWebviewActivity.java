@@ -26,7 +26,7 @@ public class ChromeTypeWebviewActivity extends AppCompatActivity {
 
         String url = getIntent().getStringExtra(EXTRA_URL);
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // A plain WebViewClient keeps link navigation inside this WebView rather than handing it
         // to another app.
         webView.setWebViewClient(new WebViewClient());
